@@ -1,0 +1,23 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import team.uptech.motionviews.ui.MainActivity;
+
+public class ApplyClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+    public ApplyClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Delegates to bit6Button; the clicked view is not used.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.bit6Button();
+
+    }
+}

@@ -1,0 +1,30 @@
+package app.editor.listeners;
+
+import android.content.DialogInterface;
+
+import app.sticker.model.StickerConfig;
+import app.text.style.TextStickerStyle;
+
+import team.uptech.motionviews.ui.MainActivity;
+
+public class ColorSelectedListener implements i.e.a.e.a {
+
+    public final team.uptech.motionviews.ui.MainActivity activity;
+
+    public ColorSelectedListener(team.uptech.motionviews.ui.MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(DialogInterface dialogInterface, int selectedOption, Integer[] values) {
+
+        TextStickerStyle selectedLayer = activity.getSelectedTextEntity();
+        if(selectedLayer != null){
+            StickerConfig stickerConfig = (StickerConfig)selectedLayer.model;
+            // The picked value is stored as the style index; values is ignored.
+            stickerConfig.style.index = selectedOption;
+            selectedLayer.render(true);
+            activity.motionView.invalidate();
+        }
+    }
+}

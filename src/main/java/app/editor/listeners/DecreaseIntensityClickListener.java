@@ -1,0 +1,29 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import app.text.style.ImageFilterProcessor;
+
+import team.uptech.motionviews.ui.MainActivity;
+
+/**
+ * Lowers the selected image layer's intensity by one step per click.
+ */
+public class DecreaseIntensityClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public DecreaseIntensityClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final ImageFilterProcessor selectedEntity = activity.getSelectedImageEntity();
+        if (selectedEntity != null) {
+            // No lower bound is enforced here; ten clicks from 0.5 give about -0.5.
+            selectedEntity.layer.intensity -= 0.1F;
+            selectedEntity.updateEntity(true, activity);
+            activity.motionView.invalidate();
+        }
+    }
+}

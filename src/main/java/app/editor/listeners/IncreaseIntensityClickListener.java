@@ -1,0 +1,29 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import app.text.style.ImageFilterProcessor;
+
+import team.uptech.motionviews.ui.MainActivity;
+
+/**
+ * Raises the selected image layer's intensity by one step per click.
+ */
+public class IncreaseIntensityClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public IncreaseIntensityClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final ImageFilterProcessor selectedEntity = activity.getSelectedImageEntity();
+        if (selectedEntity != null) {
+            // No upper bound is enforced here; repeated clicks keep adding 0.1.
+            selectedEntity.layer.intensity += 0.1F;
+            selectedEntity.updateEntity(true, activity);
+            activity.motionView.invalidate();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.editor.listeners;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.text.style.ImageFilterProcessor;
+
+import team.uptech.motionviews.ui.MainActivity;
+
+/**
+ * Sets the selected image's filtered bitmap to a reversed copy of its source bitmap.
+ */
+public class ReverseClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public ReverseClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final ImageFilterProcessor selectedEntity = activity.getSelectedImageEntity();
+        if (selectedEntity != null) {
+            // Built from sourceBitmap, so a second click gives the same image, not the original
+            // back.
+            Bitmap outputImage = selectedEntity.reverse(selectedEntity.sourceBitmap);
+            selectedEntity.filteredBitmap = outputImage;
+            selectedEntity.updateEntity(true, activity);
+            activity.motionView.invalidate();
+        }
+    }
+}

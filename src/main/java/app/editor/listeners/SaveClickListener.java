@@ -1,0 +1,23 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import team.uptech.motionviews.ui.MainActivity;
+
+public class SaveClickListener implements View.OnClickListener {
+    public final team.uptech.motionviews.ui.MainActivity activity;
+
+    public SaveClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any exception from bit13Button is caught and discarded, so the click never throws.
+        try {
+            activity.bit13Button();
+        } catch (Exception e) {
+
+        }
+    }
+}

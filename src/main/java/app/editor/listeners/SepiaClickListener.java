@@ -1,0 +1,31 @@
+package app.editor.listeners;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.text.style.ImageFilterProcessor;
+
+import team.uptech.motionviews.ui.MainActivity;
+
+/**
+ * Sets the selected image's filtered bitmap to a sepia version of its source bitmap.
+ */
+public class SepiaClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public SepiaClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final ImageFilterProcessor selectedEntity = activity.getSelectedImageEntity();
+        if (selectedEntity != null) {
+            // Starts from sourceBitmap, so earlier filters are replaced, not combined.
+            Bitmap outputImage = selectedEntity.applyEffect(selectedEntity.sourceBitmap, "Sepia");
+            selectedEntity.filteredBitmap = outputImage;
+            selectedEntity.updateEntity(true, activity);
+            activity.motionView.invalidate();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import app.sticker.model.StickerConfig;
+import app.text.style.TextStickerStyle;
+
+import team.uptech.motionviews.ui.MainActivity;
+
+public class ShadowIncreaseClickListener implements View.OnClickListener {
+    public final team.uptech.motionviews.ui.MainActivity activity;
+
+    public ShadowIncreaseClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        TextStickerStyle selectedLayer = activity.getSelectedTextEntity();
+        if(selectedLayer != null){
+            // The selected layer's model must be a StickerConfig, or this cast throws.
+            StickerConfig config = (StickerConfig) selectedLayer.model;
+            // No upper limit, e.g. 0.05 becomes 0.058 on each click.
+            config.style.textSize += 0.008f;
+            selectedLayer.render(true);
+            activity.motionView.invalidate();
+        }
+    }
+}

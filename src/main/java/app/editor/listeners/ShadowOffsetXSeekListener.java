@@ -1,0 +1,41 @@
+package app.editor.listeners;
+
+import android.graphics.Color;
+import android.widget.SeekBar;
+
+import app.text.style.TextStickerStyle;
+
+import team.uptech.motionviews.ui.MainActivity;
+
+public class ShadowOffsetXSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final team.uptech.motionviews.ui.MainActivity activity;
+
+    public ShadowOffsetXSeekListener(team.uptech.motionviews.ui.MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+        // Shifts progress by 20 to allow negative offsets, e.g. progress 0 gives -20 and progress
+        // 20 gives 0.
+        activity.captureView = (progress - 20) + 0f;
+
+        TextStickerStyle selectedLayer = activity.getSelectedTextEntity();
+        if (selectedLayer != null) {
+            // Reuses the stored radius and the Y offset, so this changes only the X offset.
+            selectedLayer.paint.setShadowLayer(activity.shadowRadius, activity.captureView, activity.saveBitmapToFile, Color.GRAY);
+            selectedLayer.render(true);
+            activity.motionView.invalidate();
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,19 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import team.uptech.motionviews.ui.MainActivity;
+
+public class ShareMenuClickListener implements View.OnClickListener {
+    public final team.uptech.motionviews.ui.MainActivity activity;
+
+    public ShareMenuClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes both the activity and the clicked view to the static bit11Button.
+        team.uptech.motionviews.ui.MainActivity.bit11Button(activity, v);
+    }
+}

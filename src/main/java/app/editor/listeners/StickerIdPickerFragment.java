@@ -1,0 +1,140 @@
+package app.editor.listeners;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import appwala.personal.whatsappstickermaker.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import team.uptech.motionviews.ui.StMainActivity;
+
+/**
+ * Shows sticker drawable resource ids in a five-column grid and returns the tapped id to the
+ * activity as its result.
+ */
+public class StickerIdPickerFragment extends Fragment {
+    public static final int DEFAULT_POSITION = 0;
+
+    public final StMainActivity activity;
+    public final int[] stickerIds;
+
+    public StickerIdPickerFragment(StMainActivity activity, int[] stickerIds) {
+        this.activity = activity;
+        this.stickerIds = stickerIds;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.motion_select_sticker_activity, container, false);
+
+        RecyclerView recyclerView = view.findViewById(R.id.stickers_recycler_view);
+
+        // The linear manager is replaced right away by the grid manager; only the grid is in
+        // effect.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(j());
+        recyclerView.setLayoutManager(layoutManager);
+        layoutManager = new GridLayoutManager(j(), 5);
+        recyclerView.setLayoutManager(layoutManager);
+        // Boxes the int array into a list for the adapter; an empty array gives an empty grid.
+        List<Integer> stickerIdList = new ArrayList<>(stickerIds.length);
+        for (int stickerId : stickerIds) {
+            stickerIdList.add(stickerId);
+        }
+        StickerIdAdapter adapter = new StickerIdAdapter(stickerIdList, j());
+        recyclerView.setAdapter(adapter);
+
+        // vertical divider decoration
+        d.s.b.l decoration = new d.s.b.l(j(), 1);
+        Drawable drawable = r().getDrawable(R.drawable.list_divider);
+        if (drawable == null) {
+            // Fails fast when the divider drawable cannot be loaded instead of adding a decoration
+            // with no drawable.
+            throw new IllegalArgumentException("Drawable cannot be null.");
+        }
+        decoration.a = drawable;
+        recyclerView.g(decoration);
+
+        return view;
+    }
+
+    public class StickerIdAdapter extends RecyclerView.Adapter<StickerIdAdapter.StickerIdViewHolder> {
+        public final List<Integer> stickerIds;
+        public final Context context;
+        public final LayoutInflater inflater;
+
+        public StickerIdAdapter(List<Integer> stickerIds, Context context) {
+            this.stickerIds = stickerIds;
+            this.context = context;
+            inflater = LayoutInflater.from(this.context);
+        }
+
+        @Override
+        public StickerIdViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View itemView = inflater.inflate(R.layout.motion_sticker_item, parent, false);
+            return new StickerIdViewHolder(itemView);
+        }
+
+        @Override
+        public void onBindViewHolder(StickerIdViewHolder holder, int position) {
+            // Each stored value is used as a drawable resource id, so every entry of stickerIds
+            // must be one.
+            Drawable drawable = d.i.c.a.c(context, stickerIds.get(position));
+            holder.stickerImage.setImageDrawable(drawable);
+        }
+
+        @Override
+        public int getItemCount() {
+            return stickerIds.size();
+        }
+
+        public class StickerIdViewHolder extends RecyclerView.ViewHolder {
+            public ImageView stickerImage;
+
+            public StickerIdViewHolder(View itemView) {
+                super(itemView);
+
+                stickerImage = itemView.findViewById(R.id.sticker_image);
+
+                itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // A negative position means the holder is no longer bound to an item, so
+                        // the tap is ignored.
+                        int position = e();
+                        if (position >= 0) {
+                            getOuter().handleBackgroundSelect(stickerIds.get(position));
+                        }
+                    }
+                });
+            }
+        }
+
+        StickerIdPickerFragment getOuter() {
+            return StickerIdPickerFragment.this;
+        }
+    }
+
+    /**
+     * Sends the chosen resource id back under "extra_sticker_id" and closes the host activity.
+     */
+    private void handleBackgroundSelect(int stickerId) {
+        Intent intent = new Intent();
+        intent.putExtra("extra_sticker_id", stickerId);
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import team.uptech.motionviews.ui.MainActivity;
+
+public class ToggleToolsClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public ToggleToolsClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Delegates to brightnessButton; the clicked view is not used.
+        activity.brightnessButton();
+
+    }
+}

@@ -1,0 +1,28 @@
+package app.intro.indicator;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.heinrichreimersoftware.materialintro.view.InkPageIndicator;
+
+/**
+ * Keeps indicator.s false while the fade animation runs and true once it ends or is cancelled.
+ */
+public class IndicatorFadeListener extends AnimatorListenerAdapter {
+
+    public final InkPageIndicator indicator;
+
+    public IndicatorFadeListener(InkPageIndicator indicator) {
+        this.indicator = indicator;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        indicator.s = true;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        indicator.s = false;
+    }
+}

@@ -1,0 +1,9 @@
+package app.intro.indicator.offset;
+
+/**
+ * Receives an offset value to apply to a view.
+ */
+public interface OffsetListener {
+
+    void setOffset(float offset);
+}
