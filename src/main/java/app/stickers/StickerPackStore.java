@@ -7,6 +7,8 @@ import android.util.Log;
 
 import appwala.personal.whatsappstickermaker.WhatsAppBasedCode.StickerPack;
 
+import com.google.gson.GsonBuilder;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
@@ -51,11 +53,11 @@ public class StickerPackStore {
 		SharedPreferences prefs = con.getSharedPreferences("StickerMaker", Context.MODE_PRIVATE);
 		// A missing entry yields an empty string, parsed like no saved packs.
 		String retrievedBook = prefs.getString("stickerbook", "");
-		Type type = new StickerPackListType().b;
-		i.f.d.l b = new i.f.d.l();
+		Type type = new StickerPackListType().getType();
+		GsonBuilder b = new GsonBuilder();
 		// Uri needs its own adapter to be read back from JSON.
-		b.b(Uri.class, new StickerMakerCore.UriAdapter());
-		stickerbook = b.a().b(retrievedBook, type);
+		b.registerTypeAdapter(Uri.class, new StickerMakerCore.UriAdapter());
+		stickerbook = b.create().fromJson(retrievedBook, type);
 		// A null or empty result keeps the current in-memory list instead of clearing it.
 		if(!((stickerbook == null) || (stickerbook.size() == 0))){
 			stickerPacks = stickerbook;
