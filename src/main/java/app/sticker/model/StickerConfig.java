@@ -4,8 +4,8 @@ package app.sticker.model;
  * Tighter limits than Overlay: scale capped at 1 with steps of 0.2, border ratio 0.8.
  */
 public class StickerConfig extends Overlay {
-    public String label;
-    public TextLabel style;
+    public String text;
+    public TextLabel font;
 
 
     @Override
@@ -15,8 +15,8 @@ public class StickerConfig extends Overlay {
         this.flipped = false;
         this.translateX = 0f;
         this.translateY = 0f;
-        this.label = "";
-        this.style = new TextLabel();
+        this.text = "";
+        this.font = new TextLabel();
     }
 
     @Override

@@ -4,7 +4,7 @@ package app.sticker.model;
  * Plain holder for one text entry; every field starts at its Java default until assigned.
  */
 public class TextLabel {
-    public int index;
-    public String text;
+    public int color;
+    public String typeface;
     public float textSize;
 }

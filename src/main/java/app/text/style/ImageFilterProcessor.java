@@ -53,6 +53,8 @@ public class ImageFilterProcessor extends StickerBase {
         this.scaledBitmap = this.previewBitmap = scaleToFit(currentBitmap);
         // Fixed 100 by 100, so the aspect ratio is not kept.
         this.thumbnail =  Bitmap.createScaledBitmap(bitmap, 100, 100, true);
+        // createScaledBitmap returns the source itself when the size matches; redraw recycles that.
+        if (thumbnail == bitmap) thumbnail = bitmap.copy(Bitmap.Config.ARGB_8888, false);
         float w = bitmap.getWidth();
         float h = bitmap.getHeight();
         float originW = bitmap.getWidth() ;
@@ -315,7 +317,7 @@ public class ImageFilterProcessor extends StickerBase {
 
         float originW = this.currentBitmap.getWidth();
         float originH = this.currentBitmap.getHeight();
-        this.scale = viewWidth * 1f / originH;
+        this.scale = viewWidth * 1f / originW;
 
         // Corners refreshed for the new bitmap size.
         dstPoints[0] = 0;//x
@@ -519,7 +521,7 @@ public class ImageFilterProcessor extends StickerBase {
             bpMap = Bitmap.createScaledBitmap(bitmap, sx, nh, true);
         }
 
-        return bpMap;
+        return bpMap == bitmap ? bitmap.copy(Bitmap.Config.ARGB_8888, false) : bpMap;
     }
 
 

@@ -14,7 +14,7 @@ import app.util.GeometryUtils;
  */
 public abstract class StickerBase {
 
-    public final Overlay model;
+    public final Overlay config;
 
     public int viewWidth;
 
@@ -50,20 +50,20 @@ public abstract class StickerBase {
     public void releaseBitmap() {
     }
 
-    public Overlay getModel() {
-        return model;
+    public Overlay getConfig() {
+        return config;
     }
 
-    public StickerBase(Overlay model, int viewWidth, int viewHeight) {
+    public StickerBase(Overlay config, int viewWidth, int viewHeight) {
         new Camera();
-        this.model = model;
+        this.config = config;
         this.viewWidth = viewWidth;
         this.viewHeight = viewHeight;
     }
 
     public PointF getCenter() {
-        float x = viewWidth * model.translateX;
-        float y = viewHeight * model.translateY;
+        float x = viewWidth * config.translateX;
+        float y = viewHeight * config.translateY;
         // Center is the scaled content's midpoint, e.g. viewWidth 1000, translateX 0.1, width 400,
         // scale 0.5 gives x = 100 + 100 = 200.
         x += 0.5f * getWidth() * scale;
@@ -75,7 +75,7 @@ public abstract class StickerBase {
         PointF center = getCenter();
         // Treats delta as the new center point and shifts by the difference as a view fraction;
         // viewWidth and viewHeight must be nonzero.
-        model.translate((delta.x - center.x) * 1.0f / viewWidth, (delta.y - center.y) * 1.0f / viewHeight);
+        config.translate((delta.x - center.x) * 1.0f / viewWidth, (delta.y - center.y) * 1.0f / viewHeight);
     }
 
     public boolean containsPoint(PointF point) {
@@ -103,16 +103,16 @@ public abstract class StickerBase {
         matrix.reset();
 
 
-        float dx = viewWidth * model.translateX;
-        float dy = viewHeight * model.translateY;
+        float dx = viewWidth * config.translateX;
+        float dy = viewHeight * config.translateY;
         float centerX = dx + 0.5f * getWidth() * this.scale;
         float centerY = dy + 0.5f * getHeight() * this.scale;
 
-        float rotation = model.rotation;
-        float scaleX = model.scale;
-        float scaleY = model.scale;
+        float rotation = config.rotation;
+        float scaleX = config.scale;
+        float scaleY = config.scale;
 
-        if (model.flipped) {
+        if (config.flipped) {
             // Mirroring after rotating reverses the turn, so negating the angle keeps the
             // on-screen rotation at the model's value.
             rotation *= -1;

@@ -26,12 +26,12 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 import appwala.personal.whatsappstickermaker.R;
-import app.font.FontProvider;
-import app.config.StickerConfig;
-import app.config.StickerConfigBase;
+import app.editor.fonts.FontManager;
+import app.sticker.model.Overlay;
+import app.sticker.model.StickerConfig;
 
 public class TextStickerStyle extends StickerBase {
-    public final FontProvider fontProvider;
+    public final FontManager fontProvider;
     public final TextPaint paint;
     public Bitmap textBitmap;
     public Boolean dashed = false,
@@ -293,7 +293,7 @@ public class TextStickerStyle extends StickerBase {
      * render needs paint and camera, so both are created before it runs. It is called with false,
      * so the position is not updated during construction.
      */
-    public TextStickerStyle(StickerConfig config, int maxW, int maxH, FontProvider fontProvider) {
+    public TextStickerStyle(StickerConfig config, int maxW, int maxH, FontManager fontProvider) {
         super(config, maxW, maxH);
         this.fontProvider = fontProvider;
         this.paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -308,14 +308,14 @@ public class TextStickerStyle extends StickerBase {
         StickerConfig config = (StickerConfig) this.config;
         Bitmap prevBitmap = textBitmap;
         Bitmap newBitmap = null;
-        int w = width;
+        int w = viewWidth;
         int h;
 
         paint.setStyle(Paint.Style.FILL);
         // The text size is a fraction of the sticker width. For example, a size of 0.1 with a
         // width of 500 gives 50 px.
-        paint.setTextSize(config.textStyle.size * width);
-        paint.setColor(config.textStyle.color);
+        paint.setTextSize(config.font.textSize * viewWidth);
+        paint.setColor(config.font.color);
         // This reapplies fake bold from the flag on every render, whatever the toggle last set on
         // the paint.
         if (bold.equals(true))
@@ -350,7 +350,7 @@ public class TextStickerStyle extends StickerBase {
         } else
             paint.setPathEffect(null);
 
-        Typeface textTypeface = fontProvider.getTypeface(config.textStyle.fontName);
+        Typeface textTypeface = fontProvider.getTypeface(config.font.typeface);
         paint.setTypeface(textTypeface);
         // When curved, the layout gets an empty string, so textLayout draws nothing. The curved
         // branch draws the text along an arc instead, and the height falls back to the full
@@ -365,11 +365,11 @@ public class TextStickerStyle extends StickerBase {
                 1f,
                 true
         );
-        h = curved ? this.height : textLayout.getHeight();
+        h = curved ? this.viewHeight : textLayout.getHeight();
         int newWidth = w;
         // The bitmap is never shorter than 13% of the sticker height. For example, with height
         // 1000 and a text layout of 50, newHeight is 130.
-        int newHeight = (int) (this.height * Math.max(0.13f, (h * 1f / this.height)));
+        int newHeight = (int) (this.viewHeight * Math.max(0.13f, (h * 1f / this.viewHeight)));
 
         // Reuse the previous bitmap only when its size matches exactly, so repeated renders at one
         // size allocate nothing. A reused bitmap is cleared to transparent first, or old glyphs
@@ -407,7 +407,7 @@ public class TextStickerStyle extends StickerBase {
 
 
             Path pathOval = new Path();
-            pathOval.addArc(new RectF(50, 100, width / 2, height / 2), -180, 200);
+            pathOval.addArc(new RectF(50, 100, viewWidth / 2, viewHeight / 2), -180, 200);
 
             canvas.save();
             camera.save();
@@ -445,14 +445,14 @@ public class TextStickerStyle extends StickerBase {
                 int offsetT = 6;
                 offsetT = tAngle + offsetT;
                 // The sweep stays within ±359, so addArc never gets a full or overlapping circle.
-                if (tAngle >= 360) {
+                if (offsetT >= 360) {
                     offsetT = 359;
-                } else if (tAngle <= -360) {
+                } else if (offsetT <= -360) {
                     offsetT = -359;
                 }
                 float letterWidth;
 
-                float letterSpacing = 20.0f / (float) (txt.length() - 1);
+                float letterSpacing = txt.length() == 1 ? 0 : 20.0f / (float) (txt.length() - 1);
 
                 letterWidth = paint.measureText(txt);
 
@@ -557,36 +557,36 @@ public class TextStickerStyle extends StickerBase {
 
             // scale maps the bitmap back to the sticker width. The bitmap is created at width w,
             // so it is 1 unless width changed since.
-            scale = 1f * width / newBitmapWidth;
+            scale = 1f * viewWidth / newBitmapWidth;
 
             // Space for drawing an object taking into account the rotation and scale
-            points[0] = 0;
-            points[1] = 0;
+            dstPoints[0] = 0;
+            dstPoints[1] = 0;
 
-            points[2] = newBitmapWidth;
-            points[3] = 0;
+            dstPoints[2] = newBitmapWidth;
+            dstPoints[3] = 0;
 
-            points[4] = newBitmapWidth;
-            points[5] = newBitmapHeight;
+            dstPoints[4] = newBitmapWidth;
+            dstPoints[5] = newBitmapHeight;
 
-            points[6] = 0;
-            points[7] = newBitmapHeight;
+            dstPoints[6] = 0;
+            dstPoints[7] = newBitmapHeight;
 
-            points[8] = 0;
-            points[8] = 0;
+            dstPoints[8] = 0;
+            dstPoints[8] = 0;
 
             // Only the initial render re-centres on the previous centre. Later renders keep the
             // current matrix position.
             if (initialRender) {
 
-                updatePosition(position);
+                moveBy(position);
             }
         }
     }
 
 
     @Override
-    public void draw2(Canvas canvas, Paint paint) {
+    public void onDraw(Canvas canvas, Paint paint) {
         if (textBitmap != null) {
             canvas.drawBitmap(textBitmap, matrix, paint);
         }
@@ -603,7 +603,7 @@ public class TextStickerStyle extends StickerBase {
     }
 
     @Override
-    public StickerConfigBase getConfig() {
+    public Overlay getConfig() {
         return (StickerConfig) config;
     }
 
@@ -611,7 +611,7 @@ public class TextStickerStyle extends StickerBase {
      * The bitmap is recycled only once. getWidth and getHeight still read it afterwards.
      */
     @Override
-    public void release() {
+    public void releaseBitmap() {
         if (textBitmap != null && !textBitmap.isRecycled()) {
             textBitmap.recycle();
         }
