@@ -32,7 +32,7 @@ public class LinedEditText extends TextView {
         // Draws 5-pixel dashes with 5-pixel gaps, with the pattern starting 5 pixels in.
         paint.setPathEffect(new DashPathEffect(new float[]{5, 5, 5, 5}, 5));
         int left = this.getLeft();
-        int right = this.getRight();
+        int right = this.getWidth();
         int top = this.getPaddingTop();
         int bottom = this.getPaddingBottom();
         int leftPadding = this.getPaddingLeft();

@@ -3,6 +3,7 @@ package team.uptech.motionviews.ui;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -77,21 +78,24 @@ public class TextViewOutline extends AppCompatTextView {
 
     @Override
     public void onDraw(final Canvas canvas) {
+        final int textColor = getCurrentTextColor();
         // Deal with the text outline
         this.applyOutlinePaint();  // For the stroke
+        // TextView paints in the text colour, so each pass sets it, as StrokedTextView does.
+        setTextColor(Color.BLACK);
 
         // Draw the text with the outline.
         super.onDraw(canvas);
 
         // Reset the paint - so it's ready for the main text
         final Paint paint = getPaint();
-        // The second pass keeps the STROKE style set above, so the white pass is also drawn as a 2
-        // px outline.
-        paint.setARGB(255, 255, 255, 255);
+        paint.setStyle(Paint.Style.FILL);
+        setTextColor(Color.WHITE);
         paint.setTypeface(Typeface.DEFAULT_BOLD);
 
 
         super.onDraw(canvas);
+        setTextColor(textColor);
 
     }
 }
