@@ -14,7 +14,7 @@ import java.io.IOException;
 /**
  * Base activity that can write a bitmap as PNG to a given file path.
  */
-public class ImageSaveBaseActivity extends d.n.a.d_2
+public class ImageSaveBaseActivity extends androidx.fragment.app.FragmentActivity
 {
     public static View previewView;
     public static DisplayMetrics displayMetrics;

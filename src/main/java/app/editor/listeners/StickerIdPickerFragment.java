@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,28 +47,28 @@ public class StickerIdPickerFragment extends Fragment {
 
         // The linear manager is replaced right away by the grid manager; only the grid is in
         // effect.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager = new GridLayoutManager(j(), 5);
+        layoutManager = new GridLayoutManager(requireContext(), 5);
         recyclerView.setLayoutManager(layoutManager);
         // Boxes the int array into a list for the adapter; an empty array gives an empty grid.
         List<Integer> stickerIdList = new ArrayList<>(stickerIds.length);
         for (int stickerId : stickerIds) {
             stickerIdList.add(stickerId);
         }
-        StickerIdAdapter adapter = new StickerIdAdapter(stickerIdList, j());
+        StickerIdAdapter adapter = new StickerIdAdapter(stickerIdList, requireContext());
         recyclerView.setAdapter(adapter);
 
         // vertical divider decoration
-        d.s.b.l decoration = new d.s.b.l(j(), 1);
-        Drawable drawable = r().getDrawable(R.drawable.list_divider);
+        DividerItemDecoration decoration = new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
+        Drawable drawable = getResources().getDrawable(R.drawable.list_divider);
         if (drawable == null) {
             // Fails fast when the divider drawable cannot be loaded instead of adding a decoration
             // with no drawable.
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        decoration.a = drawable;
-        recyclerView.g(decoration);
+        decoration.setDrawable(drawable);
+        recyclerView.addItemDecoration(decoration);
 
         return view;
     }
@@ -92,7 +94,7 @@ public class StickerIdPickerFragment extends Fragment {
         public void onBindViewHolder(StickerIdViewHolder holder, int position) {
             // Each stored value is used as a drawable resource id, so every entry of stickerIds
             // must be one.
-            Drawable drawable = d.i.c.a.c(context, stickerIds.get(position));
+            Drawable drawable = ContextCompat.getDrawable(context, stickerIds.get(position));
             holder.stickerImage.setImageDrawable(drawable);
         }
 
@@ -114,7 +116,7 @@ public class StickerIdPickerFragment extends Fragment {
                     public void onClick(View view) {
                         // A negative position means the holder is no longer bound to an item, so
                         // the tap is ignored.
-                        int position = e();
+                        int position = getAdapterPosition();
                         if (position >= 0) {
                             getOuter().handleBackgroundSelect(stickerIds.get(position));
                         }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,28 +49,28 @@ public class StickerPathPickerFragment extends Fragment {
 
         // The linear manager is replaced right away by the grid manager; only the grid is in
         // effect.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager = new GridLayoutManager(j(), 5);
+        layoutManager = new GridLayoutManager(requireContext(), 5);
         recyclerView.setLayoutManager(layoutManager);
         // Copies the paths in order, so a grid position equals the index into stickerPaths.
         List<String> stickerNameList = new ArrayList<>(stickerPaths.length);
         for (String stickerPath : stickerPaths) {
             stickerNameList.add(stickerPath);
         }
-        StickerPathAdapter adapter = new StickerPathAdapter(stickerNameList, j());
+        StickerPathAdapter adapter = new StickerPathAdapter(stickerNameList, requireContext());
         recyclerView.setAdapter(adapter);
 
         // vertical divider decoration
-        d.s.b.l decoration = new d.s.b.l(j(), 1);
-        Drawable drawable = r().getDrawable(R.drawable.list_divider);
+        DividerItemDecoration decoration = new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
+        Drawable drawable = getResources().getDrawable(R.drawable.list_divider);
         if (drawable == null) {
             // Fails fast when the divider drawable cannot be loaded instead of adding a decoration
             // with no drawable.
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        decoration.a = drawable;
-        recyclerView.g(decoration);
+        decoration.setDrawable(drawable);
+        recyclerView.addItemDecoration(decoration);
 
         return view;
     }
@@ -116,7 +117,7 @@ public class StickerPathPickerFragment extends Fragment {
                     public void onClick(View view) {
                         // A negative position means the holder is no longer bound to an item, so
                         // the tap is ignored.
-                        int position = e();
+                        int position = getAdapterPosition();
                         if (position >= 0) {
                             getOuter().handleBackgroundSelect(position);
                         }

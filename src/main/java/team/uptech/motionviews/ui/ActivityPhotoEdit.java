@@ -179,6 +179,7 @@ public class ActivityPhotoEdit extends ImageSaveBaseActivity
 		String dirpath = getIntent().getStringExtra("com.imageeffects.crop.dirpath");
 		String imagename = getIntent().getStringExtra("com.imageeffects.crop.imagename");
 		photoView = (ImageView)findViewById(R.id.ivPhotoOriginal);
+		saturationSourceBitmap = contrastSourceBitmap = brightnessSourceBitmap = rotateColorSourceBitmap = null;
 
 		try
 		{

@@ -14,7 +14,7 @@ import appwala.personal.whatsappstickermaker.R;
 import app.editor.listeners.StickerIdPickerFragment;
 import app.editor.listeners.StickerPathPickerFragment;
 
-import d.n.a.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.io.File;
 
@@ -102,7 +102,7 @@ public class StMainActivity extends AppCompatActivity {
      * Pager adapter that maps page positions 0–4 to a picker fragment and a title. The positions
      * in getItem and getPageTitle must stay in step.
      */
-    public class StickerPagerAdapter extends o {
+    public class StickerPagerAdapter extends FragmentPagerAdapter {
 
         public StickerPagerAdapter(final FragmentManager fm) {
             super(fm);

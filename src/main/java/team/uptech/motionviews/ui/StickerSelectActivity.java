@@ -88,7 +88,7 @@ public class StickerSelectActivity extends AppCompatActivity {
             }
         }
 
-        r().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         final RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.stickers_recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
         // If the folder was not a directory, stickerPaths is whatever an earlier scan left. On a
@@ -153,7 +153,7 @@ public class StickerSelectActivity extends AppCompatActivity {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
-                        final int id = StickerViewHolder.this.e();
+                        final int id = StickerViewHolder.this.getAdapterPosition();
                         // A negative position means the holder is not bound to an item, so the tap
                         // is ignored.
                         if (id >= 0) {
