@@ -4,17 +4,20 @@ import android.view.View;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class ToggleToolsClickListener implements View.OnClickListener {
+public class TextCurveClickListener implements View.OnClickListener {
+
     public final MainActivity activity;
 
-    public ToggleToolsClickListener(MainActivity activity) {
+    public TextCurveClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
+    /**
+     * Delegates to bit6Button; the clicked view is not used.
+     */
     @Override
     public void onClick(View v) {
-        // Delegates to brightnessButton; the clicked view is not used.
-        activity.brightnessButton();
+        activity.bit6Button();
 
     }
 }

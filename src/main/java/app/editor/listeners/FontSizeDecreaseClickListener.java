@@ -7,10 +7,10 @@ import app.text.style.TextStickerStyle;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class ShadowIncreaseClickListener implements View.OnClickListener {
+public class FontSizeDecreaseClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public ShadowIncreaseClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public FontSizeDecreaseClickListener(team.uptech.motionviews.ui.MainActivity activity) {
         this.activity = activity;
     }
 
@@ -18,11 +18,15 @@ public class ShadowIncreaseClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         TextStickerStyle selectedLayer = activity.getSelectedTextEntity();
-        if(selectedLayer != null){
-            // The selected layer's model must be a StickerConfig, or this cast throws.
+        if (selectedLayer != null) {
+
             StickerConfig config = (StickerConfig) selectedLayer.model;
-            // No upper limit, e.g. 0.05 becomes 0.058 on each click.
-            config.style.textSize += 0.008f;
+
+            // Shrinks only while the result stays at least 0.01, e.g. 0.02 goes to 0.012, then
+            // stays there.
+            if (config.style.textSize - 0.008f >= 0.01f)
+                config.style.textSize -= 0.008f;
+
             selectedLayer.render(true);
             activity.motionView.invalidate();
         }

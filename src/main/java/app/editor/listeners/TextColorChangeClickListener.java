@@ -12,11 +12,11 @@ import com.flask.colorpicker.ColorPickerView;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class ColorPickerClickListener implements View.OnClickListener {
+public class TextColorChangeClickListener implements View.OnClickListener {
 
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public ColorPickerClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public TextColorChangeClickListener(team.uptech.motionviews.ui.MainActivity activity) {
         this.activity = activity;
     }
 

@@ -15,11 +15,11 @@ import java.util.List;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class FontPickerClickListener implements View.OnClickListener {
+public class FontChangeClickListener implements View.OnClickListener {
 
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public FontPickerClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public FontChangeClickListener(team.uptech.motionviews.ui.MainActivity activity) {
         this.activity = activity;
     }
 

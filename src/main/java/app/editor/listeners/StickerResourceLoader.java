@@ -9,12 +9,12 @@ import app.text.style.ImageFilterProcessor;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class LoadResourceBitmapTask implements Runnable {
+public class StickerResourceLoader implements Runnable {
 
     public final team.uptech.motionviews.ui.MainActivity activity;
     public final int resId;
 
-    public LoadResourceBitmapTask(team.uptech.motionviews.ui.MainActivity activity, int resId) {
+    public StickerResourceLoader(team.uptech.motionviews.ui.MainActivity activity, int resId) {
         this.activity = activity;
         this.resId = resId;
     }

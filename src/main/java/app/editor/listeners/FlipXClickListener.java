@@ -6,10 +6,10 @@ import app.text.style.ImageFilterProcessor;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class FlipClickListener implements View.OnClickListener {
+public class FlipXClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public FlipClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public FlipXClickListener(team.uptech.motionviews.ui.MainActivity activity) {
         this.activity = activity;
     }
 

@@ -7,24 +7,24 @@ import app.text.style.TextStickerStyle;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class ShadowRadiusSeekListener implements SeekBar.OnSeekBarChangeListener {
+public class ShadowDxSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public ShadowRadiusSeekListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public ShadowDxSeekBarListener(team.uptech.motionviews.ui.MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-        TextStickerStyle selectedLayer = activity.getSelectedTextEntity();
-        // Stored even with no layer selected, so later shadow updates reuse it.
-        activity.shadowRadius = progress + 0f;
+        // Shifts progress by 20 to allow negative offsets, e.g. progress 0 gives -20 and progress
+        // 20 gives 0.
+        activity.captureView = (progress - 20) + 0f;
 
+        TextStickerStyle selectedLayer = activity.getSelectedTextEntity();
         if (selectedLayer != null) {
-            // Radius 0 removes the shadow layer; the shadow offsets come from captureView and
-            // saveBitmapToFile, and the color is always gray.
+            // Reuses the stored radius and the Y offset, so this changes only the X offset.
             selectedLayer.paint.setShadowLayer(activity.shadowRadius, activity.captureView, activity.saveBitmapToFile, Color.GRAY);
             selectedLayer.render(true);
             activity.motionView.invalidate();

@@ -6,10 +6,10 @@ import app.text.style.ImageFilterProcessor;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class BinaryFilterClickListener implements View.OnClickListener {
+public class BrightnessClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public BinaryFilterClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public BrightnessClickListener(team.uptech.motionviews.ui.MainActivity activity) {
         this.activity = activity;
     }
 
@@ -18,8 +18,9 @@ public class BinaryFilterClickListener implements View.OnClickListener {
 
         ImageFilterProcessor processor = activity.getSelectedImageEntity();
         if(processor != null){
-            // Uses applyColorFilter on scaledBitmap and stores the result in previewBitmap.
-            processor.previewBitmap = processor.applyColorFilter(processor.scaledBitmap, "Binary");
+            // Fixed arguments 1.0 and -30, applied to scaledBitmap; the result replaces
+            // previewBitmap.
+            processor.previewBitmap = ImageFilterProcessor.adjustBrightnessContrast(processor.scaledBitmap, 1.0f, -30.0f);
             processor.redraw(true, activity);
             activity.motionView.invalidate();
         }

@@ -6,10 +6,10 @@ import app.text.style.ImageFilterProcessor;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class SharpenFilterClickListener implements View.OnClickListener {
+public class SharpenImageClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public SharpenFilterClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public SharpenImageClickListener(team.uptech.motionviews.ui.MainActivity activity) {
         this.activity = activity;
     }
 

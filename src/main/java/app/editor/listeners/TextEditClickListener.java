@@ -4,10 +4,10 @@ import android.view.View;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class SaveClickListener implements View.OnClickListener {
+public class TextEditClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public SaveClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public TextEditClickListener(team.uptech.motionviews.ui.MainActivity activity) {
         this.activity = activity;
     }
 

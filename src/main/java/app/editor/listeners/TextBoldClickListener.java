@@ -6,20 +6,20 @@ import app.text.style.TextStickerStyle;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class ClearClickListener implements View.OnClickListener {
+public class TextBoldClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public ClearClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public TextBoldClickListener(team.uptech.motionviews.ui.MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
 
-        TextStickerStyle selectedLayer  = activity.getSelectedTextEntity();
+        TextStickerStyle selectedLayer = activity.getSelectedTextEntity();
         if(selectedLayer != null){
-            // Each click flips the dashed state and then re-renders the layer.
-            selectedLayer.toggleDashed();
+            // Each click flips the bold state and then re-renders the layer.
+            selectedLayer.toggleBold();
             selectedLayer.render(true);
             activity.motionView.invalidate();
         }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class LayerMenuClickListener implements View.OnClickListener {
+public class TextMoreClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public LayerMenuClickListener(MainActivity activity) {
+    public TextMoreClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Same static bit11Button call as ShareMenuClickListener.
+        // Same static bit11Button call as TextMore2ClickListener.
         team.uptech.motionviews.ui.MainActivity.bit11Button(activity, v);
     }
 }

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class EmptyDialogListener implements DialogInterface.OnClickListener {
+public class ShaderColorCancelListener implements DialogInterface.OnClickListener {
 
     /**
      * Click handler that does nothing; the activity argument is ignored.
      */
-    public EmptyDialogListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public ShaderColorCancelListener(team.uptech.motionviews.ui.MainActivity activity) {
     }
 
     @Override

@@ -6,12 +6,12 @@ import app.text.style.TextStickerStyle;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class ShadowColorSelectedListener implements i.e.a.e.a {
+public class ShaderColorOkListener implements i.e.a.e.a {
 
     public final team.uptech.motionviews.ui.MainActivity activity;
     public final String key;
 
-    public ShadowColorSelectedListener(team.uptech.motionviews.ui.MainActivity activity, String key) {
+    public ShaderColorOkListener(team.uptech.motionviews.ui.MainActivity activity, String key) {
         this.activity = activity;
         this.key = key;
     }

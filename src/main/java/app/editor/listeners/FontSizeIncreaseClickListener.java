@@ -7,10 +7,10 @@ import app.text.style.TextStickerStyle;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class ShadowDecreaseClickListener implements View.OnClickListener {
+public class FontSizeIncreaseClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public ShadowDecreaseClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public FontSizeIncreaseClickListener(team.uptech.motionviews.ui.MainActivity activity) {
         this.activity = activity;
     }
 
@@ -18,15 +18,11 @@ public class ShadowDecreaseClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         TextStickerStyle selectedLayer = activity.getSelectedTextEntity();
-        if (selectedLayer != null) {
-
+        if(selectedLayer != null){
+            // The selected layer's model must be a StickerConfig, or this cast throws.
             StickerConfig config = (StickerConfig) selectedLayer.model;
-
-            // Shrinks only while the result stays at least 0.01, e.g. 0.02 goes to 0.012, then
-            // stays there.
-            if (config.style.textSize - 0.008f >= 0.01f)
-                config.style.textSize -= 0.008f;
-
+            // No upper limit, e.g. 0.05 becomes 0.058 on each click.
+            config.style.textSize += 0.008f;
             selectedLayer.render(true);
             activity.motionView.invalidate();
         }

@@ -4,20 +4,17 @@ import android.view.View;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class ApplyClickListener implements View.OnClickListener {
-
+public class RotateImageClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public ApplyClickListener(MainActivity activity) {
+    public RotateImageClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
-    /**
-     * Delegates to bit6Button; the clicked view is not used.
-     */
     @Override
     public void onClick(View v) {
-        activity.bit6Button();
+        // Delegates to brightnessButton; the clicked view is not used.
+        activity.brightnessButton();
 
     }
 }

@@ -7,11 +7,11 @@ import app.text.style.TextStickerStyle;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class ShadowDialogClickListener implements DialogInterface.OnClickListener {
+public class ShadowDialogOkListener implements DialogInterface.OnClickListener {
 
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public ShadowDialogClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public ShadowDialogOkListener(team.uptech.motionviews.ui.MainActivity activity) {
         this.activity = activity;
     }
 

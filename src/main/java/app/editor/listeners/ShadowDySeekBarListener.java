@@ -7,11 +7,11 @@ import app.text.style.TextStickerStyle;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class ShadowOffsetYSeekListener implements SeekBar.OnSeekBarChangeListener {
+public class ShadowDySeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public ShadowOffsetYSeekListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public ShadowDySeekBarListener(team.uptech.motionviews.ui.MainActivity activity) {
         this.activity = activity;
     }
 

@@ -7,24 +7,24 @@ import app.text.style.TextStickerStyle;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class ShadowOffsetXSeekListener implements SeekBar.OnSeekBarChangeListener {
+public class ShadowRadiusSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public ShadowOffsetXSeekListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public ShadowRadiusSeekBarListener(team.uptech.motionviews.ui.MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-        // Shifts progress by 20 to allow negative offsets, e.g. progress 0 gives -20 and progress
-        // 20 gives 0.
-        activity.captureView = (progress - 20) + 0f;
-
         TextStickerStyle selectedLayer = activity.getSelectedTextEntity();
+        // Stored even with no layer selected, so later shadow updates reuse it.
+        activity.shadowRadius = progress + 0f;
+
         if (selectedLayer != null) {
-            // Reuses the stored radius and the Y offset, so this changes only the X offset.
+            // Radius 0 removes the shadow layer; the shadow offsets come from captureView and
+            // saveBitmapToFile, and the color is always gray.
             selectedLayer.paint.setShadowLayer(activity.shadowRadius, activity.captureView, activity.saveBitmapToFile, Color.GRAY);
             selectedLayer.render(true);
             activity.motionView.invalidate();

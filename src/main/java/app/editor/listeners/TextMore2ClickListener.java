@@ -4,10 +4,10 @@ import android.view.View;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class ShareMenuClickListener implements View.OnClickListener {
+public class TextMore2ClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public ShareMenuClickListener(MainActivity activity) {
+    public TextMore2ClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class DismissDialogListener implements DialogInterface.OnClickListener {
+public class StrokeColorCancelListener implements DialogInterface.OnClickListener {
 
     /**
      * Click handler that does nothing; the activity argument is ignored.
      */
-    public DismissDialogListener(MainActivity activity) {
+    public StrokeColorCancelListener(MainActivity activity) {
     }
 
     @Override

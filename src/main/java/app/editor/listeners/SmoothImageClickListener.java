@@ -6,10 +6,10 @@ import app.text.style.ImageFilterProcessor;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class EmbossFilterClickListener implements View.OnClickListener {
+public class SmoothImageClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public EmbossFilterClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public SmoothImageClickListener(team.uptech.motionviews.ui.MainActivity activity) {
         this.activity = activity;
     }
 

@@ -6,17 +6,17 @@ import app.text.style.ImageFilterProcessor;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class UnflipClickListener implements View.OnClickListener {
+public class FlipYClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public UnflipClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public FlipYClickListener(team.uptech.motionviews.ui.MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
 
-        // Same call as FlipClickListener with the two flip flags swapped, applied to all three
+        // Same call as FlipXClickListener with the two flip flags swapped, applied to all three
         // bitmaps.
         ImageFilterProcessor processor = activity.getSelectedImageEntity();
         if(processor != null){

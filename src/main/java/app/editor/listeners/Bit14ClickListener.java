@@ -6,21 +6,22 @@ import app.text.style.ImageFilterProcessor;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class RotateClickListener implements View.OnClickListener {
+public class Bit14ClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public RotateClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public Bit14ClickListener(team.uptech.motionviews.ui.MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
 
+        // Does nothing unless an image layer is selected.
         ImageFilterProcessor processor = activity.getSelectedImageEntity();
         if(processor != null){
-            // Fixed arguments 1.0 and -30, applied to scaledBitmap; the result replaces
+            // Filters scaledBitmap rather than the previous preview, and stores the result in
             // previewBitmap.
-            processor.previewBitmap = ImageFilterProcessor.adjustBrightnessContrast(processor.scaledBitmap, 1.0f, -30.0f);
+            processor.previewBitmap = processor.applyLightingFilter(processor.scaledBitmap, "Red");
             processor.redraw(true, activity);
             activity.motionView.invalidate();
         }

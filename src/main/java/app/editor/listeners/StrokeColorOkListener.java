@@ -6,11 +6,11 @@ import app.text.style.TextStickerStyle;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class FontSizeSelectedListener implements i.e.a.e.a {
+public class StrokeColorOkListener implements i.e.a.e.a {
 
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public FontSizeSelectedListener(MainActivity activity) {
+    public StrokeColorOkListener(MainActivity activity) {
         this.activity = activity;
     }
 
