@@ -22,11 +22,11 @@ public class ColorBoostClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final ImageFilterProcessor selectedEntity = activity.getSelectedImageEntity();
         if (selectedEntity != null) {
-            // Always starts from sourceBitmap, so clicking again gives the same result rather than
+            // Always starts from scaledBitmap, so clicking again gives the same result rather than
             // stacking the boost.
-            Bitmap outputImage = ImageFilterProcessor.adjustContrastBrightness(selectedEntity.sourceBitmap, 1.5F, -25);
-            selectedEntity.filteredBitmap = outputImage;
-            selectedEntity.updateEntity(true, activity);
+            Bitmap outputImage = ImageFilterProcessor.adjustBrightnessContrast(selectedEntity.scaledBitmap, 1.5F, -25);
+            selectedEntity.previewBitmap = outputImage;
+            selectedEntity.redraw(true, activity);
             activity.motionView.invalidate();
         }
     }

@@ -20,9 +20,9 @@ public class ColorSelectedListener implements i.e.a.e.a {
 
         TextStickerStyle selectedLayer = activity.getSelectedTextEntity();
         if(selectedLayer != null){
-            StickerConfig stickerConfig = (StickerConfig)selectedLayer.model;
+            StickerConfig stickerConfig = (StickerConfig)selectedLayer.config;
             // The picked value is stored as the style index; values is ignored.
-            stickerConfig.style.index = selectedOption;
+            stickerConfig.font.color = selectedOption;
             selectedLayer.render(true);
             activity.motionView.invalidate();
         }

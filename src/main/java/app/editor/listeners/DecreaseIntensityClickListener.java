@@ -21,8 +21,8 @@ public class DecreaseIntensityClickListener implements View.OnClickListener {
         final ImageFilterProcessor selectedEntity = activity.getSelectedImageEntity();
         if (selectedEntity != null) {
             // No lower bound is enforced here; ten clicks from 0.5 give about -0.5.
-            selectedEntity.layer.intensity -= 0.1F;
-            selectedEntity.updateEntity(true, activity);
+            selectedEntity.config.scale -= 0.1F;
+            selectedEntity.redraw(true, activity);
             activity.motionView.invalidate();
         }
     }

@@ -2,7 +2,7 @@ package app.editor.listeners;
 
 import android.content.DialogInterface;
 
-import app.model.StickerConfig;
+import app.sticker.model.StickerConfig;
 import app.text.style.TextStickerStyle;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class DialogOptionClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         final TextStickerStyle selectedEntity = activity.getSelectedTextEntity();
         if (selectedEntity != null) {
-            ((StickerConfig) selectedEntity.layer).font.typeface = (String) options.get(which);
+            ((StickerConfig) selectedEntity.config).font.typeface = (String) options.get(which);
             selectedEntity.render(true);
             activity.motionView.invalidate();
         }

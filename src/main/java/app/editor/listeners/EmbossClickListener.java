@@ -24,9 +24,9 @@ public class EmbossClickListener implements View.OnClickListener {
             // Below JELLY_BEAN_MR1 the filtered bitmap is left unchanged but the entity is still
             // redrawn.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                selectedEntity.filteredBitmap = selectedEntity.emboss(selectedEntity.sourceBitmap, 3, activity);
+                selectedEntity.previewBitmap = selectedEntity.blur(selectedEntity.scaledBitmap, 3, activity);
             }
-            selectedEntity.updateEntity(true, activity);
+            selectedEntity.redraw(true, activity);
             activity.motionView.invalidate();
         }
     }

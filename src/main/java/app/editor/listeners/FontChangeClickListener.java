@@ -3,7 +3,7 @@ package app.editor.listeners;
 import android.graphics.Color;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.editor.listeners.adapter.FontListAdapter;
 import app.sticker.model.StickerConfig;
@@ -33,22 +33,17 @@ public class FontChangeClickListener implements View.OnClickListener {
 
         if (selectedLayer != null) {
 
-            StickerConfig stickerConfig = (StickerConfig) selectedLayer.model;
-            selectedOption = stickerConfig.style.index;
+            StickerConfig stickerConfig = (StickerConfig) selectedLayer.config;
+            selectedOption = stickerConfig.font.color;
         }
 
-        List<String> fonts = activity.fontSource.fontNames;
+        List<String> fonts = activity.fontManager.fontNames;
         // The adapter gets the current style index, so the chosen font can be marked in the list.
-        FontListAdapter adapter = new FontListAdapter(activity, fonts, activity.fontSource, selectedOption);
-        d.b.c.f_2.a builder = new d.b.c.f_2.a(activity);
-        AlertController.b params = builder.a;
-        params.e = params.a.getText(R.string.select_font);
+        FontListAdapter adapter = new FontListAdapter(activity, fonts, activity.fontManager, selectedOption);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(R.string.select_font);
         DialogOptionClickListener listener = new DialogOptionClickListener(activity, fonts);
-        // builder.a is read again before the adapter and listener are set on the same params.
-        params = builder.a;
-        params.m = adapter;
-        params.n = listener;
-
-        builder.a().show();
+        builder.setAdapter(adapter, listener);
+        builder.create().show();
     }
 }

@@ -20,12 +20,12 @@ public class FontSizeDecreaseClickListener implements View.OnClickListener {
         TextStickerStyle selectedLayer = activity.getSelectedTextEntity();
         if (selectedLayer != null) {
 
-            StickerConfig config = (StickerConfig) selectedLayer.model;
+            StickerConfig config = (StickerConfig) selectedLayer.config;
 
             // Shrinks only while the result stays at least 0.01, e.g. 0.02 goes to 0.012, then
             // stays there.
-            if (config.style.textSize - 0.008f >= 0.01f)
-                config.style.textSize -= 0.008f;
+            if (config.font.textSize - 0.008f >= 0.01f)
+                config.font.textSize -= 0.008f;
 
             selectedLayer.render(true);
             activity.motionView.invalidate();

@@ -20,9 +20,9 @@ public class FontSizeIncreaseClickListener implements View.OnClickListener {
         TextStickerStyle selectedLayer = activity.getSelectedTextEntity();
         if(selectedLayer != null){
             // The selected layer's model must be a StickerConfig, or this cast throws.
-            StickerConfig config = (StickerConfig) selectedLayer.model;
+            StickerConfig config = (StickerConfig) selectedLayer.config;
             // No upper limit, e.g. 0.05 becomes 0.058 on each click.
-            config.style.textSize += 0.008f;
+            config.font.textSize += 0.008f;
             selectedLayer.render(true);
             activity.motionView.invalidate();
         }

@@ -21,10 +21,10 @@ public class GrayClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final ImageFilterProcessor selectedEntity = activity.getSelectedImageEntity();
         if (selectedEntity != null) {
-            // Built from sourceBitmap, so it discards any filter applied before.
-            Bitmap outputImage = selectedEntity.applyEffect(selectedEntity.sourceBitmap, "Gray");
-            selectedEntity.filteredBitmap = outputImage;
-            selectedEntity.updateEntity(true, activity);
+            // Built from scaledBitmap, so it discards any filter applied before.
+            Bitmap outputImage = selectedEntity.applyColorFilter(selectedEntity.scaledBitmap, "Gray");
+            selectedEntity.previewBitmap = outputImage;
+            selectedEntity.redraw(true, activity);
             activity.motionView.invalidate();
         }
     }

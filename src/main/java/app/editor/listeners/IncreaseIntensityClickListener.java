@@ -21,8 +21,8 @@ public class IncreaseIntensityClickListener implements View.OnClickListener {
         final ImageFilterProcessor selectedEntity = activity.getSelectedImageEntity();
         if (selectedEntity != null) {
             // No upper bound is enforced here; repeated clicks keep adding 0.1.
-            selectedEntity.layer.intensity += 0.1F;
-            selectedEntity.updateEntity(true, activity);
+            selectedEntity.config.scale += 0.1F;
+            selectedEntity.redraw(true, activity);
             activity.motionView.invalidate();
         }
     }

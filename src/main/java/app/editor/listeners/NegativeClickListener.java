@@ -21,11 +21,11 @@ public class NegativeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final ImageFilterProcessor selectedEntity = activity.getSelectedImageEntity();
         if (selectedEntity != null) {
-            // Reads sourceBitmap, not filteredBitmap, so filters replace one another instead of
+            // Reads scaledBitmap, not previewBitmap, so filters replace one another instead of
             // combining.
-            Bitmap outputImage = selectedEntity.negative(selectedEntity.sourceBitmap);
-            selectedEntity.filteredBitmap = outputImage;
-            selectedEntity.updateEntity(true, activity);
+            Bitmap outputImage = selectedEntity.invert(selectedEntity.scaledBitmap);
+            selectedEntity.previewBitmap = outputImage;
+            selectedEntity.redraw(true, activity);
             activity.motionView.invalidate();
         }
     }

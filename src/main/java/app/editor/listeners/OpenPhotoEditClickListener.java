@@ -24,7 +24,7 @@ public class OpenPhotoEditClickListener implements View.OnClickListener {
         if (selectedEntity != null) {
             // The path may be whatever saveBitmapToFile returns on failure; it is passed on
             // unchecked.
-            String imagepath = activity.saveBitmapToFile(selectedEntity.sourceBitmap);
+            String imagepath = activity.saveBitmapToFile(selectedEntity.scaledBitmap);
             Intent i = new Intent(activity, ActivityPhotoEdit.class);
             i.putExtra("imagepath", imagepath);
             // Request code 5001 is shared with OpenSktEditorClickListener, so the result handler

@@ -22,7 +22,7 @@ public class OpenSktEditorClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final ImageFilterProcessor selectedEntity = activity.getSelectedImageEntity();
         if (selectedEntity != null) {
-            String imagepath = activity.saveBitmapToFile(selectedEntity.sourceBitmap);
+            String imagepath = activity.saveBitmapToFile(selectedEntity.scaledBitmap);
             Intent i = new Intent(activity, SktMainActivity.class);
             i.putExtra("imagepath", imagepath);
             // Uses the same request code 5001 as OpenPhotoEditClickListener, so both results

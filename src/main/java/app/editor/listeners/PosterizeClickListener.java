@@ -21,10 +21,10 @@ public class PosterizeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final ImageFilterProcessor selectedEntity = activity.getSelectedImageEntity();
         if (selectedEntity != null) {
-            // Reads sourceBitmap, so posterizing twice gives the same image as once.
-            Bitmap outputImage = selectedEntity.posterize(selectedEntity.sourceBitmap);
-            selectedEntity.filteredBitmap = outputImage;
-            selectedEntity.updateEntity(true, activity);
+            // Reads scaledBitmap, so posterizing twice gives the same image as once.
+            Bitmap outputImage = selectedEntity.posterize(selectedEntity.scaledBitmap);
+            selectedEntity.previewBitmap = outputImage;
+            selectedEntity.redraw(true, activity);
             activity.motionView.invalidate();
         }
     }

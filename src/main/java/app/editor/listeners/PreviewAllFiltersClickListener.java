@@ -57,54 +57,54 @@ public class PreviewAllFiltersClickListener implements View.OnClickListener {
                 // Same arguments as the brightness action elsewhere would need; 1.5F, -25 below
                 // matches ColorBoostClickListener, so the preview matches what that button
                 // applies.
-                outputImage = ImageFilterProcessor.adjustContrastBrightness(selectedEntity.previewBitmap, 1.0F, -30);
+                outputImage = ImageFilterProcessor.adjustBrightnessContrast(selectedEntity.previewBitmap, 1.0F, -30);
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
                 activity.brightnessButton.setBackground(drawable);
-                outputImage = ImageFilterProcessor.adjustContrastBrightness(selectedEntity.previewBitmap, 1.5F, -25);
+                outputImage = ImageFilterProcessor.adjustBrightnessContrast(selectedEntity.previewBitmap, 1.5F, -25);
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
                 activity.contrastButton.setBackground(drawable);
-                outputImage = selectedEntity.negative(selectedEntity.previewBitmap);
+                outputImage = selectedEntity.invert(selectedEntity.previewBitmap);
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
                 activity.highlightButton.setBackground(drawable);
                 outputImage = selectedEntity.sharpen(selectedEntity.previewBitmap);
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
                 activity.bit6Button.setBackground(drawable);
-                outputImage = selectedEntity.applyEffect(selectedEntity.previewBitmap, "Sepia");
+                outputImage = selectedEntity.applyColorFilter(selectedEntity.previewBitmap, "Sepia");
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
                 activity.bit7Button.setBackground(drawable);
-                outputImage = selectedEntity.applyEffect(selectedEntity.previewBitmap, "Gray");
+                outputImage = selectedEntity.applyColorFilter(selectedEntity.previewBitmap, "Gray");
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
                 activity.bit8Button.setBackground(drawable);
                 outputImage = selectedEntity.posterize(selectedEntity.previewBitmap);
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
                 activity.bit9Button.setBackground(drawable);
-                outputImage = selectedEntity.applyColor(selectedEntity.previewBitmap, "Yellow");
+                outputImage = selectedEntity.applyLightingFilter(selectedEntity.previewBitmap, "Yellow");
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
                 activity.bit10Button.setBackground(drawable);
-                outputImage = selectedEntity.reverse(selectedEntity.previewBitmap);
+                outputImage = ImageFilterProcessor.flip(selectedEntity.previewBitmap, true, false);
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
                 activity.bit11Button.setBackground(drawable);
                 // Below JELLY_BEAN_MR1 the emboss preview is skipped and the drawable is built
                 // from a null bitmap.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    outputImage = selectedEntity.emboss(selectedEntity.previewBitmap, 3, activity);
+                    outputImage = selectedEntity.blur(selectedEntity.previewBitmap, 3, activity);
                 } else {
                     outputImage = null;
                 }
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
                 activity.bit12Button.setBackground(drawable);
-                outputImage = selectedEntity.applyColor(selectedEntity.previewBitmap, "Green");
+                outputImage = selectedEntity.applyLightingFilter(selectedEntity.previewBitmap, "Green");
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
                 activity.bit13Button.setBackground(drawable);
-                outputImage = selectedEntity.applyColor(selectedEntity.previewBitmap, "Red");
+                outputImage = selectedEntity.applyLightingFilter(selectedEntity.previewBitmap, "Red");
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
                 // addImageEntity and addTextEntity (below) receive filter previews too, so the
                 // order of these steps decides which button shows which filter.
                 activity.addImageEntity.setBackground(drawable);
-                outputImage = selectedEntity.applyColor(selectedEntity.previewBitmap, "Blue");
+                outputImage = selectedEntity.applyLightingFilter(selectedEntity.previewBitmap, "Blue");
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
                 activity.bit15Button.setBackground(drawable);
-                outputImage = selectedEntity.applyEffect(selectedEntity.previewBitmap, "Binary");
+                outputImage = selectedEntity.applyColorFilter(selectedEntity.previewBitmap, "Binary");
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
                 activity.addTextEntity.setBackground(drawable);
             }

@@ -21,11 +21,11 @@ public class ReverseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final ImageFilterProcessor selectedEntity = activity.getSelectedImageEntity();
         if (selectedEntity != null) {
-            // Built from sourceBitmap, so a second click gives the same image, not the original
+            // Built from scaledBitmap, so a second click gives the same image, not the original
             // back.
-            Bitmap outputImage = selectedEntity.reverse(selectedEntity.sourceBitmap);
-            selectedEntity.filteredBitmap = outputImage;
-            selectedEntity.updateEntity(true, activity);
+            Bitmap outputImage = ImageFilterProcessor.flip(selectedEntity.scaledBitmap, true, false);
+            selectedEntity.previewBitmap = outputImage;
+            selectedEntity.redraw(true, activity);
             activity.motionView.invalidate();
         }
     }

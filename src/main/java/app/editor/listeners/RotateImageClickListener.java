@@ -13,8 +13,8 @@ public class RotateImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Delegates to brightnessButton; the clicked view is not used.
-        activity.brightnessButton();
+        // Delegates to showRotatePopup; the clicked view is not used.
+        activity.showRotatePopup();
 
     }
 }

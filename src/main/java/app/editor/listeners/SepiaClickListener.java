@@ -21,10 +21,10 @@ public class SepiaClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final ImageFilterProcessor selectedEntity = activity.getSelectedImageEntity();
         if (selectedEntity != null) {
-            // Starts from sourceBitmap, so earlier filters are replaced, not combined.
-            Bitmap outputImage = selectedEntity.applyEffect(selectedEntity.sourceBitmap, "Sepia");
-            selectedEntity.filteredBitmap = outputImage;
-            selectedEntity.updateEntity(true, activity);
+            // Starts from scaledBitmap, so earlier filters are replaced, not combined.
+            Bitmap outputImage = selectedEntity.applyColorFilter(selectedEntity.scaledBitmap, "Sepia");
+            selectedEntity.previewBitmap = outputImage;
+            selectedEntity.redraw(true, activity);
             activity.motionView.invalidate();
         }
     }

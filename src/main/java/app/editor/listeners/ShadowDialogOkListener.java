@@ -22,7 +22,7 @@ public class ShadowDialogOkListener implements DialogInterface.OnClickListener {
         if (selectedLayer != null) {
             // Applies the stored radius and offsets, then always dismisses the dialog, with or
             // without a layer.
-            selectedLayer.paint.setShadowLayer(activity.shadowRadius, activity.captureView, activity.saveBitmapToFile, Color.GRAY);
+            selectedLayer.paint.setShadowLayer(activity.shadowRadius, activity.shadowDx, activity.shadowDy, Color.GRAY);
             selectedLayer.render(true);
             activity.motionView.invalidate();
         }

@@ -20,12 +20,12 @@ public class ShadowDxSeekBarListener implements SeekBar.OnSeekBarChangeListener 
 
         // Shifts progress by 20 to allow negative offsets, e.g. progress 0 gives -20 and progress
         // 20 gives 0.
-        activity.captureView = (progress - 20) + 0f;
+        activity.shadowDx = (progress - 20) + 0f;
 
         TextStickerStyle selectedLayer = activity.getSelectedTextEntity();
         if (selectedLayer != null) {
             // Reuses the stored radius and the Y offset, so this changes only the X offset.
-            selectedLayer.paint.setShadowLayer(activity.shadowRadius, activity.captureView, activity.saveBitmapToFile, Color.GRAY);
+            selectedLayer.paint.setShadowLayer(activity.shadowRadius, activity.shadowDx, activity.shadowDy, Color.GRAY);
             selectedLayer.render(true);
             activity.motionView.invalidate();
         }

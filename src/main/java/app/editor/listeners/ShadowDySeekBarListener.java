@@ -19,12 +19,12 @@ public class ShadowDySeekBarListener implements SeekBar.OnSeekBarChangeListener 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         // Shifts progress by 20 to allow negative offsets, e.g. progress 40 gives +20.
-        activity.saveBitmapToFile = (progress - 20) + 0f;
+        activity.shadowDy = (progress - 20) + 0f;
         TextStickerStyle selectedLayer = activity.getSelectedTextEntity();
 
         if (selectedLayer != null) {
             // Reuses the stored radius and X offset, so this changes only the Y offset.
-            selectedLayer.paint.setShadowLayer(activity.shadowRadius, activity.captureView, activity.saveBitmapToFile, Color.GRAY);
+            selectedLayer.paint.setShadowLayer(activity.shadowRadius, activity.shadowDx, activity.shadowDy, Color.GRAY);
             selectedLayer.render(true);
             activity.motionView.invalidate();
         }

@@ -23,9 +23,9 @@ public class ShadowRadiusSeekBarListener implements SeekBar.OnSeekBarChangeListe
         activity.shadowRadius = progress + 0f;
 
         if (selectedLayer != null) {
-            // Radius 0 removes the shadow layer; the shadow offsets come from captureView and
-            // saveBitmapToFile, and the color is always gray.
-            selectedLayer.paint.setShadowLayer(activity.shadowRadius, activity.captureView, activity.saveBitmapToFile, Color.GRAY);
+            // Radius 0 removes the shadow layer; the shadow offsets come from shadowDx and
+            // shadowDy, and the color is always gray.
+            selectedLayer.paint.setShadowLayer(activity.shadowRadius, activity.shadowDx, activity.shadowDy, Color.GRAY);
             selectedLayer.render(true);
             activity.motionView.invalidate();
         }

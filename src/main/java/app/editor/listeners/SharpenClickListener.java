@@ -21,10 +21,10 @@ public class SharpenClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final ImageFilterProcessor selectedEntity = activity.getSelectedImageEntity();
         if (selectedEntity != null) {
-            // Built from sourceBitmap, so a second click does not sharpen twice.
-            Bitmap outputImage = selectedEntity.sharpen(selectedEntity.sourceBitmap);
-            selectedEntity.filteredBitmap = outputImage;
-            selectedEntity.updateEntity(true, activity);
+            // Built from scaledBitmap, so a second click does not sharpen twice.
+            Bitmap outputImage = selectedEntity.sharpen(selectedEntity.scaledBitmap);
+            selectedEntity.previewBitmap = outputImage;
+            selectedEntity.redraw(true, activity);
             activity.motionView.invalidate();
         }
     }

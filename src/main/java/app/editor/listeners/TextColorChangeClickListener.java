@@ -27,8 +27,8 @@ public class TextColorChangeClickListener implements View.OnClickListener {
         // The color dialog opens only when a text layer is selected.
         if (selectedLayer != null) {
 
-            StickerConfig stickerConfig = (StickerConfig) selectedLayer.model;
-            int selectedOption = stickerConfig.style.index;
+            StickerConfig stickerConfig = (StickerConfig) selectedLayer.config;
+            int selectedOption = stickerConfig.font.color;
             i.e.a.e.c_2 builder = new i.e.a.e.c_2(activity);
             builder.h(R.string.select_color);
             // The dialog starts at magenta rather than the layer's current value.

@@ -13,11 +13,11 @@ public class TextCurveClickListener implements View.OnClickListener {
     }
 
     /**
-     * Delegates to bit6Button; the clicked view is not used.
+     * Delegates to showCurvedTextDialog; the clicked view is not used.
      */
     @Override
     public void onClick(View v) {
-        activity.bit6Button();
+        activity.showCurvedTextDialog();
 
     }
 }

@@ -13,9 +13,9 @@ public class TextEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any exception from bit13Button is caught and discarded, so the click never throws.
+        // Any exception from showEditTextDialog is caught and discarded, so the click never throws.
         try {
-            activity.bit13Button();
+            activity.showEditTextDialog();
         } catch (Exception e) {
 
         }

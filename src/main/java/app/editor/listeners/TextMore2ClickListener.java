@@ -13,7 +13,7 @@ public class TextMore2ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes both the activity and the clicked view to the static bit11Button.
-        team.uptech.motionviews.ui.MainActivity.bit11Button(activity, v);
+        // Passes both the activity and the clicked view to the static showPopupMenu.
+        team.uptech.motionviews.ui.MainActivity.showPopupMenu(activity, v);
     }
 }

@@ -13,7 +13,7 @@ public class TextMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same static bit11Button call as TextMore2ClickListener.
-        team.uptech.motionviews.ui.MainActivity.bit11Button(activity, v);
+        // Same static showPopupMenu call as TextMore2ClickListener.
+        team.uptech.motionviews.ui.MainActivity.showPopupMenu(activity, v);
     }
 }

@@ -21,10 +21,10 @@ public class YellowClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final ImageFilterProcessor selectedEntity = activity.getSelectedImageEntity();
         if (selectedEntity != null) {
-            // Starts from sourceBitmap, so the tint replaces any earlier filter.
-            Bitmap outputImage = selectedEntity.applyColor(selectedEntity.sourceBitmap, "Yellow");
-            selectedEntity.filteredBitmap = outputImage;
-            selectedEntity.updateEntity(true, activity);
+            // Starts from scaledBitmap, so the tint replaces any earlier filter.
+            Bitmap outputImage = selectedEntity.applyLightingFilter(selectedEntity.scaledBitmap, "Yellow");
+            selectedEntity.previewBitmap = outputImage;
+            selectedEntity.redraw(true, activity);
             activity.motionView.invalidate();
         }
     }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 
-import app.editor.model.BaseConfig;
+import app.sticker.model.Overlay;
 import app.text.style.ImageFilterProcessor;
 
 import java.io.File;
@@ -34,7 +34,7 @@ public class LoadBitmapTask implements Runnable {
         // Screen size is read but not used; the canvas size is used instead.
         int a=  mainActivity.getResources().getDisplayMetrics().widthPixels;
         int b=  mainActivity.getResources().getDisplayMetrics().heightPixels;
-        BaseConfig imageConfig = new BaseConfig();
+        Overlay imageConfig = new Overlay();
         Uri uri = Uri.fromFile(new File(path));
         ContentResolver contentResolver = mainActivity.getContentResolver();
         Bitmap bitmap=null;
@@ -61,7 +61,8 @@ public class LoadBitmapTask implements Runnable {
        } catch (Exception e) {
            e.printStackTrace();
        }
-        // A failed decode leaves bitmap null, and that null is still passed to the entity.
+        // A failed decode adds nothing.
+        if (bitmap == null) return;
         final ImageFilterProcessor image=new ImageFilterProcessor(imageConfig,bitmap, mainActivity.motionView.getWidth(), mainActivity.motionView.getHeight());
         mainActivity.motionView.addEntity(image);
     }

@@ -41,7 +41,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 
 import anupam.acrylic.EasyPaint;
 
@@ -90,9 +91,9 @@ import app.editor.listeners.TextEditClickListener;
 import app.editor.listeners.TextMore2ClickListener;
 import app.editor.listeners.TextMoreClickListener;
 import app.editor.listeners.YellowClickListener;
-import app.editor.model.BaseConfig;
-import app.editor.model.FontStyle;
-import app.editor.model.StickerConfig;
+import app.sticker.model.Overlay;
+import app.sticker.model.StickerConfig;
+import app.sticker.model.TextLabel;
 
 import appwala.personal.whatsappstickermaker.R;
 
@@ -103,10 +104,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-
-import d.b.c.g_2;
-import d.b.h.f_2;
-import d.b.i.y;
 
 import app.text.style.ImageFilterProcessor;
 import app.text.style.StickerBase;
@@ -131,7 +128,7 @@ import team.uptech.motionviews.widget.MotionView;
  * and every toolbar handler, and routes the results of the sticker, paint, eraser and picker
  * activities back onto the canvas by request code.
  */
-public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnColorChangeListener  {
+public class MainActivity extends AppCompatActivity  implements VerticalSlideColorPicker.OnColorChangeListener  {
 
 
 
@@ -176,7 +173,7 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
      * item icons visible through reflection.
      */
     public static void showPopupMenu(final MainActivity activity, View v) {
-        y popup = new y(activity,v);
+        PopupMenu popup = new PopupMenu(activity,v);
         // Force the popup menu to show item icons
         try {
             // The icon flag is reached by reflection on a field named "mPopup"; if no such field
@@ -200,15 +197,13 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
             e.printStackTrace();
         }
 
-        new f_2(popup.a).inflate(R.menu.new_menu, popup.b);
+        popup.getMenuInflater().inflate(R.menu.new_menu, popup.getMenu());
 
-        popup.e = new PopupMenuItemClickListener(activity);
+        popup.setOnMenuItemClickListener(new PopupMenuItemClickListener(activity));
 
         // An anchor check that fails throws IllegalStateException, so the caller must pass a view
         // that is attached.
-        if (!popup.d.f()) {
-            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-        }
+        popup.show();
     }
 
     /**
@@ -246,7 +241,7 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
      */
     public void showShadowDialog() {
         if (shadowPanelClosed) {
-            d.b.c.f_2.a alertDialogBuilder = new d.b.c.f_2.a(this, R.style.MyDialogTheme);
+            androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyDialogTheme);
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.layout_dialog_shadow, (ViewGroup) findViewById(R.id.layout_dialog));
 
@@ -254,12 +249,11 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
             TextView lblMsg2 = (TextView) layout.findViewById(R.id.txtItem2);
             TextView lblMsg3 = (TextView) layout.findViewById(R.id.txtItem3);
 
-            AlertController.b dialogParams = alertDialogBuilder.a;
-            dialogParams.c = android.R.drawable.btn_star_big_on;
-            dialogParams.e = "Text Shadow Settings";
+            alertDialogBuilder.setIcon(android.R.drawable.btn_star_big_on);
+            alertDialogBuilder.setTitle("Text Shadow Settings");
             layout.setBackgroundColor(Color.TRANSPARENT);
 
-            alertDialogBuilder.a.o = layout;
+            alertDialogBuilder.setView(layout);
 ////-----------------------------------SeekBar1
             SeekBar seek = (SeekBar) layout.findViewById(R.id.seekBar1);
             // Radius bar covers 0..20, matching the int cast of shadowRadius below.
@@ -285,19 +279,16 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
             seek2.setOnSeekBarChangeListener(new ShadowDxSeekBarListener(this));
             seek3.setOnSeekBarChangeListener(new ShadowDySeekBarListener(this));
 ////-----------------------------------end Shadow panel
-            dialogParams = alertDialogBuilder.a;
-            dialogParams.h = "OK";
-            dialogParams.i = new ShadowDialogOkListener(this);
+            alertDialogBuilder.setPositiveButton("OK", new ShadowDialogOkListener(this));
 
-            d.b.c.f_2 alert = alertDialogBuilder.a();
+            androidx.appcompat.app.AlertDialog alert = alertDialogBuilder.create();
 
             alert.getWindow().setBackgroundDrawableResource(R.drawable.customborder5);
             alert.show();
             // Styling of the button and title reaches into dialog internals by id; failures are
             // swallowed so a missing view only loses the styling.
             try {
-                AlertController mAlert = alert.e;
-                Button btn12 = mAlert.o;
+                Button btn12 = alert.getButton(DialogInterface.BUTTON_POSITIVE);
                 btn12.setTextColor(0xFFFF0000);
                 btn12.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
                 btn12.setShadowLayer(2.6f, 1.5f, 1.5f, 0xFFFFFF00);
@@ -327,8 +318,8 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
             if (textEntity != null) {
                 // The shadow colour is fully transparent (alpha 0), so this call changes the
                 // paint's shadow settings but draws no visible shadow.
-                textEntity.textPaint.setShadowLayer(shadowDx, shadowDy, shadowRadius, 0x00000000);
-                textEntity.updateEntity(true);
+                textEntity.paint.setShadowLayer(shadowDx, shadowDy, shadowRadius, 0x00000000);
+                textEntity.render(true);
                 motionView.invalidate();
             }
         }
@@ -361,7 +352,7 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
                 input.setHintTextColor(((StickerConfig) textEntity.config).font.color);
 
                 if (Build.VERSION.SDK_INT >= 17) {
-                    input.setLayerPaint(textEntity.textPaint);
+                    input.setLayerPaint(textEntity.paint);
                 }
                 input.setTypeface(fontManager.getTypeface(((StickerConfig) textEntity.config).font.typeface));
                 input.setTextColor(((StickerConfig) textEntity.config).font.color);
@@ -379,7 +370,7 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
 
         // Runs even when no text entity is selected, so a null entity throws here;
         // insertTextEntity catches that, other callers do not.
-        textEntity.updateEntity(true);
+        textEntity.render(true);
         motionView.invalidate();
         layout.addView(input);
         alert.setView(layout);
@@ -406,7 +397,7 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
         final TextStickerStyle textEntity = getSelectedTextEntity();
         if (textEntity != null) {
             ((StickerConfig) textEntity.config).text = input.getText().toString();
-             textEntity.updateEntity(true);
+             textEntity.render(true);
             motionView.invalidate();
         }
 
@@ -428,13 +419,13 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
 
     /**
      * Adds a red "Hi" text sticker centred on the canvas and then opens the edit dialog for it.
-     * Size .175f is passed through FontStyle and is read by TextStickerStyle.
+     * Size .175f is passed through TextLabel and is read by TextStickerStyle.
      */
     public void insertTextEntity() {
         StickerConfig config = new StickerConfig();
-        FontStyle style = new FontStyle();
+        TextLabel style = new TextLabel();
         style.color = 0xFFFF0000;
-        style.size = .175f;
+        style.textSize = .175f;
         style.typeface = "Nerik-normal";
         config.font = style;
         config.text = "Hi";
@@ -447,7 +438,7 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
         createPointF.set(motionView.getWidth() / 2,motionView.getHeight() / 2);
         // The centre point is mutated and moved to after addEntity, so the entity must already be
         // on the canvas when it is positioned.
-        entity.moveCenterTo(createPointF);
+        entity.moveBy(createPointF);
         motionView.invalidate();
         try {
             // The edit dialog relies on the new entity being selected; its exceptions are
@@ -473,7 +464,7 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
 
         if(selectedEntity != null)
         {
-            BaseConfig fLip = selectedEntity.getConfig();
+            Overlay fLip = selectedEntity.getConfig();
             fLip.flipped = !fLip.flipped;
                 motionView.invalidate();
         }
@@ -523,12 +514,10 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
      * panel whether or not anything was removed.
      */
     public void deleteview(View view) {
-        d.b.c.f_2.a builder=new d.b.c.f_2.a(this);
-        AlertController.b dialogParams = builder.a;
-        dialogParams.e = "Delete Selected One";
-        dialogParams.g = "Are you sure you want to delete?";
-        dialogParams.h = dialogParams.a.getText(android.R.string.yes);
-        dialogParams.i = new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder=new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle("Delete Selected One");
+        builder.setMessage("Are you sure you want to delete?");
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 MotionView motionView=MainActivity.this.motionView;
                 StickerBase selectedEntity = motionView.selectedEntity;
@@ -536,22 +525,21 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
                 // the list, so a stale selection is never released twice.
                 if(selectedEntity !=null  && motionView.entities.remove(selectedEntity))
                 {
-                    motionView.selectedEntity.release();
+                    motionView.selectedEntity.releaseBitmap();
                     motionView.selectedEntity=null;
                     motionView.invalidate();
                 }
                 MainActivity.this.effectPanel.setVisibility(View.GONE);
             }
-        };
-        dialogParams.j = dialogParams.a.getText(android.R.string.no);
-        builder.a.k = new DialogInterface.OnClickListener()
+        });
+        builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
-        };
-        d.b.c.f_2 dialog = builder.a();
+        });
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -568,7 +556,7 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
         if (textEntity != null) {
 
             ((StickerConfig) textEntity.config).font.color = color;
-            textEntity.updateEntity(true);
+            textEntity.render(true);
 
             motionView.invalidate();
         }
@@ -606,9 +594,9 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         // Replaces the bitmap of the selected image entity in place; with no image
                         // selected the decoded bitmap is dropped.
-                        imageEntity.bitmap = myBitmap;
+                        imageEntity.scaledBitmap = imageEntity.previewBitmap = myBitmap;
 
-                        imageEntity.updateBitmap(true, this);
+                        imageEntity.redraw(true, this);
                         motionView.invalidate();
                     }
 
@@ -827,8 +815,8 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 final TextStickerStyle textEntity = getSelectedTextEntity();
                 if (textEntity != null) {
-                    textEntity.applyLetterSpacing(progress);
-                    textEntity.updateEntity(true);
+                    textEntity.setTextScale(progress);
+                    textEntity.render(true);
                     motionView.invalidate();
                 }
             }
@@ -840,8 +828,8 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
             public void onClick(DialogInterface dialog, int whichButton) {
                 final TextStickerStyle textEntity = getSelectedTextEntity();
                 if (textEntity != null) {
-                    textEntity.applyLetterSpacing(seek.getProgress());
-                    textEntity.updateEntity(true);
+                    textEntity.setTextScale(seek.getProgress());
+                    textEntity.render(true);
                     motionView.invalidate();
                 }
             }
@@ -897,8 +885,8 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
                     } else {
                         sx = (float) ((progress-10) / 10.0f)+1;
                     }
-                    textEntity.textPaint.setLetterSpacing(sx);
-                    textEntity.updateEntity(true);
+                    textEntity.paint.setLetterSpacing(sx);
+                    textEntity.render(true);
                     motionView.invalidate();
                 }
             }
@@ -919,8 +907,8 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
             public void onClick(DialogInterface dialog, int whichButton) {
                 final TextStickerStyle textEntity = getSelectedTextEntity();
                 if (textEntity != null) {
-                    textEntity.applyLetterSpacing(seek.getProgress());
-                    textEntity.updateEntity(true);
+                    textEntity.setTextScale(seek.getProgress());
+                    textEntity.render(true);
                     motionView.invalidate();
                 }
             }
@@ -950,7 +938,7 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
      */
     public void addImageFromUri(Uri uri, Context context) throws IOException {
         effectPanel.setVisibility(View.GONE);
-        BaseConfig config = new BaseConfig();
+        Overlay config = new Overlay();
         Bitmap b = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
 
         ImageFilterProcessor entity = new ImageFilterProcessor(config, b, motionView.getWidth(), motionView.getHeight());
@@ -1095,7 +1083,7 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
                 final File savedFile = new File(imageFileFolder, fileName);
                 mediaContentUri = savedFile;
             } else {
-                File savedImgFolder = d.x.m.F(this);
+                File savedImgFolder = outputDirectory;
                 mediaContentUri = new File(savedImgFolder, "TransparentTempSticker.png");
             }
 
@@ -1145,8 +1133,8 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
         final TextStickerStyle textEntity = getSelectedTextEntity();
         if (textEntity != null) {
 
-            textEntity.applyDeboss();
-            textEntity.updateEntity(true);
+            textEntity.toggleEngrave();
+            textEntity.render(true);
             motionView.invalidate();
         }
     }
@@ -1156,8 +1144,8 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
         if (textEntity != null) {
 
 
-            textEntity.applyEmboss();
-            textEntity.updateEntity(true);
+            textEntity.toggleEmboss();
+            textEntity.render(true);
             motionView.invalidate();
         }
     }
@@ -1166,8 +1154,8 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
         final TextStickerStyle textEntity = getSelectedTextEntity();
         if (textEntity != null) {
 
-            textEntity.applyRainbow();
-            textEntity.updateEntity(true);
+            textEntity.toggleGradient();
+            textEntity.render(true);
             motionView.invalidate();
         }
     }
@@ -1175,8 +1163,8 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
     public void tstrikethrough(View view) {
         final TextStickerStyle textEntity = getSelectedTextEntity();
         if (textEntity != null) {
-            textEntity.applyStrikeThrough();
-            textEntity.updateEntity(true);
+            textEntity.toggleStrikethrough();
+            textEntity.render(true);
             motionView.invalidate();
         }
     }
@@ -1185,8 +1173,8 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
 
         final TextStickerStyle textEntity = getSelectedTextEntity();
         if (textEntity != null) {
-            textEntity.applyUnderline();
-            textEntity.updateEntity(true);
+            textEntity.toggleUnderline();
+            textEntity.render(true);
             motionView.invalidate();
         }
     }
@@ -1206,9 +1194,9 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
         if (textEntity != null) {
             // Skew is truncated to int before stepping, so a fractional skew such as 0.4 becomes 0
             // and then 1.
-            int sx=(int)textEntity.textPaint.getTextSkewX();
-            textEntity.textPaint.setTextSkewX(sx+1);
-            textEntity.updateEntity(true);
+            int sx=(int)textEntity.paint.getTextSkewX();
+            textEntity.paint.setTextSkewX(sx+1);
+            textEntity.render(true);
             motionView.invalidate();
         }
     }
@@ -1216,9 +1204,9 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
     public void tskewr(View view) {
         final TextStickerStyle textEntity = getSelectedTextEntity();
         if (textEntity != null) {
-            int sx=(int)textEntity.textPaint.getTextSkewX();
-            textEntity.textPaint.setTextSkewX(sx-1);
-            textEntity.updateEntity(true);
+            int sx=(int)textEntity.paint.getTextSkewX();
+            textEntity.paint.setTextSkewX(sx-1);
+            textEntity.render(true);
             motionView.invalidate();
         }
     }
@@ -1256,9 +1244,9 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
                 final TextStickerStyle textEntity = getSelectedTextEntity();
                 if (textEntity != null) {
 
-                    textEntity.curveAngle =seek.getProgress();
+                    textEntity.arcAngle =seek.getProgress();
                     textEntity.curved = Boolean.TRUE;
-                    textEntity.updateEntity(true);
+                    textEntity.render(true);
                     motionView.invalidate();
                 }
             }
@@ -1279,9 +1267,9 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
             public void onClick(DialogInterface dialog, int whichButton) {
                 final TextStickerStyle textEntity = getSelectedTextEntity();
                 if (textEntity != null) {
-                    textEntity.curveAngle =seek.getProgress();
+                    textEntity.arcAngle =seek.getProgress();
                     textEntity.curved = Boolean.TRUE;
-                    textEntity.updateEntity(true);
+                    textEntity.render(true);
                     motionView.invalidate();
                 }
             }
@@ -1369,13 +1357,13 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
                     // text size 30 on every change.
                     textEntity.strokeWidth = progress;
 
-                    textEntity.textPaint.setAntiAlias(true);
-                    textEntity.textPaint.setDither(true);
-                    textEntity.textPaint.setStyle(Paint.Style.STROKE);
-                    textEntity.textPaint.setStrokeWidth(5);
-                    textEntity.textPaint.setTextSize(30);
-                    textEntity.strokeEnabled =Boolean.TRUE;
-                    textEntity.updateEntity(true);
+                    textEntity.paint.setAntiAlias(true);
+                    textEntity.paint.setDither(true);
+                    textEntity.paint.setStyle(Paint.Style.STROKE);
+                    textEntity.paint.setStrokeWidth(5);
+                    textEntity.paint.setTextSize(30);
+                    textEntity.outlined =Boolean.TRUE;
+                    textEntity.render(true);
                     motionView.invalidate();
                 }
             }
@@ -1454,8 +1442,8 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 final TextStickerStyle textEntity = getSelectedTextEntity();
                 if (textEntity != null) {
-                    textEntity.shiftX = seektextdx.getProgress() - 360;
-                    textEntity.updateEntity(true);
+                    textEntity.rotationX = seektextdx.getProgress() - 360;
+                    textEntity.render(true);
                     motionView.invalidate();
                 }
 
@@ -1463,8 +1451,8 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
 
                 if (textEntity1 != null) {
                     seekBar.getProgress();
-                    textEntity1.config.shiftX = seektextdx.getProgress() - 360;
-                    textEntity1.updateBitmap( true,MainActivity.this);
+                    textEntity1.rotationX = seektextdx.getProgress() - 360;
+                    textEntity1.redraw( true,MainActivity.this);
                     motionView.invalidate();
                 }
             }
@@ -1489,15 +1477,15 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 final TextStickerStyle textEntity = getSelectedTextEntity();
                 if (textEntity != null) {
-                    textEntity.shiftY =  seektextdy.getProgress() - 360;
-                    textEntity.updateEntity(true);
+                    textEntity.rotationY =  seektextdy.getProgress() - 360;
+                    textEntity.render(true);
                     motionView.invalidate();
                 }
 
                 final ImageFilterProcessor textEntity1 = getSelectedImageEntity();
                 if (textEntity1 != null) {
-                    textEntity1.shiftY =  seektextdy.getProgress() - 360 ;
-                    textEntity1.updateBitmap(true,MainActivity.this);
+                    textEntity1.rotationY =  seektextdy.getProgress() - 360 ;
+                    textEntity1.redraw(true,MainActivity.this);
                     motionView.invalidate();
                 }
             }
@@ -1520,15 +1508,15 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 final TextStickerStyle textEntity = getSelectedTextEntity();
                 if (textEntity != null) {
-                    textEntity.tiltAngle =  seektextang.getProgress() - 360;
-                    textEntity.updateEntity(true);
+                    textEntity.rotation =  seektextang.getProgress() - 360;
+                    textEntity.render(true);
                     motionView.invalidate();
                 }
 
                 final ImageFilterProcessor textEntity1 = getSelectedImageEntity();
                 if (textEntity1 != null) {
-                    textEntity1.tiltAngle =  seektextang.getProgress() - 360;
-                    textEntity1.updateBitmap(true,MainActivity.this);
+                    textEntity1.rotation =  seektextang.getProgress() - 360;
+                    textEntity1.redraw(true,MainActivity.this);
                     motionView.invalidate();
                 }
             }
@@ -1602,8 +1590,8 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
             public void onClick(View v) {
                 final TextStickerStyle textEntity = getSelectedTextEntity();
                 if (textEntity != null) {
-                    textEntity.applyShader(1);
-                    textEntity.updateEntity(true);
+                    textEntity.setGradientType(1);
+                    textEntity.render(true);
                     motionView.invalidate();
                 }
                 popup.dismiss();
@@ -1615,8 +1603,8 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
             public void onClick(View v) {
                 final TextStickerStyle textEntity = getSelectedTextEntity();
                 if (textEntity != null) {
-                    textEntity.applyShader(2);
-                    textEntity.updateEntity(true);
+                    textEntity.setGradientType(2);
+                    textEntity.render(true);
                     motionView.invalidate();
                 }
                 popup.dismiss();
@@ -1629,8 +1617,8 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
             public void onClick(View v) {
                 final TextStickerStyle textEntity = getSelectedTextEntity();
                 if (textEntity != null) {
-                    textEntity.applyShader(3);
-                    textEntity.updateEntity(true);
+                    textEntity.setGradientType(3);
+                    textEntity.render(true);
                     motionView.invalidate();
                 }
                 popup.dismiss();
@@ -1643,9 +1631,9 @@ public class MainActivity extends g_2  implements VerticalSlideColorPicker.OnCol
                     public void onClick(View v) {
                         final TextStickerStyle textEntity = getSelectedTextEntity();
                         if (textEntity != null) {
-                            textEntity.textPaint.setShader(null);
+                            textEntity.paint.setShader(null);
 
-                            textEntity.updateEntity(true);
+                            textEntity.render(true);
                             motionView.invalidate();
                         }
                         popup.dismiss();
