@@ -1,0 +1,18 @@
+package app.editor.listeners;
+
+import android.content.DialogInterface;
+
+import team.uptech.motionviews.ui.MainActivity;
+
+public class StrokeColorCancelListener implements DialogInterface.OnClickListener {
+
+    /**
+     * Click handler that does nothing; the activity argument is ignored.
+     */
+    public StrokeColorCancelListener(MainActivity activity) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

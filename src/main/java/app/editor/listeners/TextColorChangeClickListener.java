@@ -1,0 +1,44 @@
+package app.editor.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+
+import app.sticker.model.StickerConfig;
+import app.text.style.StickerBase;
+
+import appwala.personal.whatsappstickermaker.R;
+
+import com.flask.colorpicker.ColorPickerView;
+
+import team.uptech.motionviews.ui.MainActivity;
+
+public class TextColorChangeClickListener implements View.OnClickListener {
+
+    public final team.uptech.motionviews.ui.MainActivity activity;
+
+    public TextColorChangeClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        StickerBase selectedLayer = activity.getSelectedTextEntity();
+        // The color dialog opens only when a text layer is selected.
+        if (selectedLayer != null) {
+
+            StickerConfig stickerConfig = (StickerConfig) selectedLayer.config;
+            int selectedOption = stickerConfig.font.color;
+            i.e.a.e.c_2 builder = new i.e.a.e.c_2(activity);
+            builder.h(R.string.select_color);
+            // The dialog starts at magenta rather than the layer's current value.
+            builder.e(Color.MAGENTA);
+            builder.i(ColorPickerView.b.CIRCLE);
+            builder.c.setDensity(8);
+            // OK applies the choice through ColorSelectedListener; cancel does nothing.
+            builder.g(R.string.ok, new ColorSelectedListener(activity));
+            builder.f(R.string.cancel, new CancelDialogListener(activity));
+            builder.a().show();
+        }
+    }
+}
