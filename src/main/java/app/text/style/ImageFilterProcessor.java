@@ -39,6 +39,8 @@ public class ImageFilterProcessor extends StickerBase {
     public TextPaint textPaint;
     public int rotationX = 0;
     public int rotationY = 0;
+    // In-plane tilt in degrees that redraw applies about the centre, as TextStickerStyle's rotation.
+    public int rotation = 0;
     public Bitmap scaledBitmap;
     public Bitmap thumbnail;
     public Camera camera;
@@ -299,6 +301,7 @@ public class ImageFilterProcessor extends StickerBase {
         canvas.translate( -getWidth() / 2+0, -getHeight() / 2);
         // Restoring the camera keeps rotations from piling up across redraws.
         this.camera.restore();
+        canvas.rotate(rotation, px, py);
 
         // Centers the preview, e.g. view 1000x800 and preview 800x400 draw at (100, 200).
         canvas.drawBitmap(this.previewBitmap, (this.viewWidth - this.previewBitmap.getWidth()) / 2, (this.viewHeight - this.previewBitmap.getHeight()) / 2, new Paint());
@@ -465,6 +468,41 @@ public class ImageFilterProcessor extends StickerBase {
             return bitmap1;
         }
         else return null;
+    }
+
+    public Bitmap sharpen(Bitmap bitmap){
+        // The 3x3 kernel {0,-1,0,-1,5,-1,0,-1,0} on each colour channel in plain pixels, as
+        // convolve needs a Context; edges repeat the border pixel and alpha is kept.
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
+        int[] in = new int[w * h], out = new int[w * h];
+        bitmap.getPixels(in, 0, w, 0, 0, w, h);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int i = y * w + x, up = in[i - (y > 0 ? w : 0)], down = in[i + (y < h - 1 ? w : 0)];
+                int left = in[i - (x > 0 ? 1 : 0)], right = in[i + (x < w - 1 ? 1 : 0)];
+                int p = in[i] & 0xFF000000;
+                for (int shift = 0; shift < 24; shift += 8) {
+                    int v = 5 * (in[i] >> shift & 0xFF) - (up >> shift & 0xFF) - (down >> shift & 0xFF)
+                            - (left >> shift & 0xFF) - (right >> shift & 0xFF);
+                    p |= Math.max(0, Math.min(255, v)) << shift;
+                }
+                out[i] = p;
+            }
+        }
+        return Bitmap.createBitmap(out, w, h, Bitmap.Config.ARGB_8888);
+    }
+
+    public Bitmap posterize(Bitmap bitmap){
+        // Four levels a channel: 0-63 become 0, 64-127 85, 128-191 170, 192-255 255; alpha kept.
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
+        int[] px = new int[w * h];
+        bitmap.getPixels(px, 0, w, 0, 0, w, h);
+        for (int i = 0; i < px.length; i++) {
+            int p = px[i] & 0xFF000000;
+            for (int shift = 0; shift < 24; shift += 8) p |= (px[i] >> shift & 0xFF) / 64 * 85 << shift;
+            px[i] = p;
+        }
+        return Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888);
     }
 
     public Bitmap invert(Bitmap bitmap){
