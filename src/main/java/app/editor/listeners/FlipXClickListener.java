@@ -16,13 +16,13 @@ public class FlipXClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // All three bitmaps are flipped together so they keep the same orientation.
+        // All four bitmaps are flipped together so they keep the same orientation.
         ImageFilterProcessor processor = activity.getSelectedImageEntity();
         if(processor != null){
             processor.currentBitmap = ImageFilterProcessor.flip(processor.currentBitmap, true, false);
             processor.thumbnail = ImageFilterProcessor.flip(processor.thumbnail, true, false);
             processor.scaledBitmap = ImageFilterProcessor.flip(processor.scaledBitmap, true, false);
-            // Unlike the filter listeners, this neither touches previewBitmap nor calls redraw.
+            processor.previewBitmap = ImageFilterProcessor.flip(processor.previewBitmap, true, false);
             activity.motionView.invalidate();
         }
     }

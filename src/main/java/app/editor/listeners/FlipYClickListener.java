@@ -16,13 +16,14 @@ public class FlipYClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Same call as FlipXClickListener with the two flip flags swapped, applied to all three
+        // Same call as FlipXClickListener with the two flip flags swapped, applied to all four
         // bitmaps.
         ImageFilterProcessor processor = activity.getSelectedImageEntity();
         if(processor != null){
             processor.currentBitmap = ImageFilterProcessor.flip(processor.currentBitmap, false, true);
             processor.thumbnail = ImageFilterProcessor.flip(processor.thumbnail, false, true);
             processor.scaledBitmap = ImageFilterProcessor.flip(processor.scaledBitmap, false, true);
+            processor.previewBitmap = ImageFilterProcessor.flip(processor.previewBitmap, false, true);
             activity.motionView.invalidate();
         }
     }

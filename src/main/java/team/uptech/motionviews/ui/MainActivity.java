@@ -566,7 +566,7 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
     public void onActivityResult(int requestCode, int resultcode, Intent data) {
         super.onActivityResult(requestCode, resultcode, data);
         if (resultcode == RESULT_OK) {
-            if (requestCode == 123 && data != null) {
+            if ((requestCode == 123 || requestCode == 3009) && data != null) {
 
                 final int stickerId = data.getIntExtra("extra_sticker_id", NO_SELECTION);
                 if (stickerId != NO_SELECTION) {
