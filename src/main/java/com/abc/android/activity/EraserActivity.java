@@ -26,8 +26,6 @@ import appwala.personal.whatsappstickermaker.simplecropimage.CropImage;
 
 import app.crop.view.eraser.core.EraserView;
 
-import media.image.load.util.ImageLoader;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -379,7 +377,6 @@ public class EraserActivity extends Activity implements View.OnClickListener {
      * (ratio 3) becomes 500×1500.
      */
     public void fitBitmapToView(Bitmap bitmap) {
-        new ImageLoader();
         this.bitmap = bitmap;
         bitmapRatio = (double) bitmap.getHeight() / (double) bitmap.getWidth();
 
@@ -414,7 +411,6 @@ public class EraserActivity extends Activity implements View.OnClickListener {
      * content URI without cropping it.
      */
     public void loadImageFromUri(Uri uri, Context context) throws IOException {
-        new ImageLoader();
         bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
         bitmapRatio = (double) bitmap.getHeight() / (double) bitmap.getWidth();
 

@@ -25,11 +25,9 @@ import androidx.core.app.ActivityCompat;
 import appwala.personal.whatsappstickermaker.R;
 import appwala.personal.whatsappstickermaker.simplecropimage.CropImage;
 
-import sticker.editor.eraser.ui.view.EraserView;
+import app.crop.view.eraser.core.EraserView;
 
 import sticker.editor.eraser.listener.MagicSeekBarListener;
-
-import media.image.loader.util.MediaLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -238,7 +236,6 @@ public class NoEraserActivity extends Activity implements View.OnClickListener {
      */
     public void loadImage(Uri uri, Context mContext) throws IOException {
 
-        MediaLoader mediaLoader = new MediaLoader();
         bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), uri);
         bitmapRatio = (double) bitmap.getHeight() / (double) bitmap.getWidth();
 
@@ -421,7 +418,7 @@ public class NoEraserActivity extends Activity implements View.OnClickListener {
             case R.id.mirrorButton:
                 findViewById(R.id.eraser_layout).setVisibility(View.GONE);
                 findViewById(R.id.magicWand_layout).setVisibility(View.GONE);
-                eraserView.reset();
+                eraserView.mirror();
                 break;
 
             case R.id.magicButton:
@@ -464,12 +461,12 @@ public class NoEraserActivity extends Activity implements View.OnClickListener {
                    Intent data = new Intent();
                    // Here the saved path goes back to the caller directly. The else branch goes
                    // through MainActivity, and its result returns via request code 3001.
-                   data.putExtra("STICKER_PATH", eraserView.save(this));
+                   data.putExtra("STICKER_PATH", eraserView.saveResult(this));
                    setResult(RESULT_OK, data);
                    finish();
                } else {
                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                   intent.putExtra("imagePath", eraserView.save(this));
+                   intent.putExtra("imagePath", eraserView.saveResult(this));
                    startActivityForResult(intent, 3001);
                }
                    break;
