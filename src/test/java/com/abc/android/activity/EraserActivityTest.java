@@ -28,6 +28,7 @@ import java.io.File;
 
 import appwala.personal.whatsappstickermaker.R;
 import appwala.personal.whatsappstickermaker.simplecropimage.CropImage;
+import team.uptech.motionviews.ui.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,8 +47,8 @@ public class EraserActivityTest {
         shadow.receiveResult(crop.intent, shadowOf(cropImage).getResultCode(), shadowOf(cropImage).getResultIntent());
     }
 
-    private EraserActivity croppedEraser(int left, int right) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EraserActivity.class).putExtra("errasetype", "addnew");
+    private EraserActivity croppedEraser(int left, int right, String eraseType) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EraserActivity.class).putExtra("errasetype", eraseType);
         EraserActivity activity = Robolectric.buildActivity(EraserActivity.class, intent).setup().get();
         pickAndCrop(activity, picture(left, right));
         return activity;
@@ -55,7 +56,7 @@ public class EraserActivityTest {
 
     @Test
     public void eraseStrokeClearsPixelsAndUndoBringsThemBack() throws Exception {
-        EraserActivity activity = croppedEraser(Color.RED, Color.RED);
+        EraserActivity activity = croppedEraser(Color.RED, Color.RED, "addnew");
         int cx = activity.screenWidth / 2, cy = activity.canvasHeight / 2;
         assertEquals(Color.RED, rendered(activity.eraserView, cx, cy));
 
@@ -76,7 +77,7 @@ public class EraserActivityTest {
 
     @Test
     public void nextReturnsPngWithErasedPixelsTransparent() throws Exception {
-        EraserActivity activity = croppedEraser(Color.RED, Color.RED);
+        EraserActivity activity = croppedEraser(Color.RED, Color.RED, "addnew");
         int cx = activity.screenWidth / 2, cy = activity.canvasHeight / 2;
         drag(activity.eraserView, cx, cy, cx, cy + 10);
 
@@ -92,8 +93,21 @@ public class EraserActivityTest {
     }
 
     @Test
+    public void nextWithoutEraseTypeGoesThroughTheEditorAndPassesItsStickerBack() throws Exception {
+        EraserActivity activity = croppedEraser(Color.RED, Color.RED, null);
+        activity.nextButton.performClick();
+        ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MainActivity.class.getName(), editor.intent.getComponent().getClassName());
+        assertEquals(activity.bitmapWidth, BitmapFactory.decodeFile(editor.intent.getStringExtra("imagePath")).getWidth());
+
+        shadowOf(activity).receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putExtra("STICKER_PATH", "/sticker.png"));
+        assertTrue(activity.isFinishing());
+        assertEquals("/sticker.png", shadowOf(activity).getResultIntent().getStringExtra("STICKER_PATH"));
+    }
+
+    @Test
     public void magicTapClearsTheColourAndNewToleranceRerunsIt() throws Exception {
-        EraserActivity activity = croppedEraser(Color.rgb(255, 0, 0), Color.rgb(235, 0, 0));
+        EraserActivity activity = croppedEraser(Color.rgb(255, 0, 0), Color.rgb(235, 0, 0), "addnew");
         activity.magicButton.performClick();
         int y = activity.canvasHeight / 2, left = activity.screenWidth / 2 - activity.bitmapWidth / 4;
         int right = activity.screenWidth / 2 + activity.bitmapWidth / 4;
