@@ -1,0 +1,27 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import app.text.style.TextStickerStyle;
+
+import team.uptech.motionviews.ui.MainActivity;
+
+public class TextBoldClickListener implements View.OnClickListener {
+    public final team.uptech.motionviews.ui.MainActivity activity;
+
+    public TextBoldClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        TextStickerStyle selectedLayer = activity.getSelectedTextEntity();
+        if(selectedLayer != null){
+            // Each click flips the bold state and then re-renders the layer.
+            selectedLayer.toggleBold();
+            selectedLayer.render(true);
+            activity.motionView.invalidate();
+        }
+    }
+}
