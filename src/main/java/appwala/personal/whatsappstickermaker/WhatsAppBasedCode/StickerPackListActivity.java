@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.stickers.StickerPackStore;
 import appwala.personal.whatsappstickermaker.R;
 
+import com.abc.android.activity.NoEraserActivity;
+
 /**
  * The hub after the splash: lists the saved sticker packs and starts the photo-to-sticker flow.
  */
@@ -37,11 +39,7 @@ public class StickerPackListActivity extends AppCompatActivity {
 
 	/** android:onClick of sticker_pack_new: a photo becomes a sticker in the eraser and editor. */
 	public void makeSticker(View view) {
-		// TODO(lead, at merge with issue 7): NoEraserActivity does not compile on this branch yet.
-		// Replace the next line with:
-		//     startActivityForResult(new Intent(this, NoEraserActivity.class), REQUEST_STICKER);
-		// and add:  import com.abc.android.activity.NoEraserActivity;
-		startActivityForResult(new Intent().setClassName(this, "com.abc.android.activity.NoEraserActivity"), REQUEST_STICKER);
+		startActivityForResult(new Intent(this, NoEraserActivity.class), REQUEST_STICKER);
 	}
 
 	@Override
