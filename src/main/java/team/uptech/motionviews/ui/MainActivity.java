@@ -160,6 +160,11 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
     public Intent intent;
 
     public final MotionView.MotionViewCallback motionViewCallback = new MotionView.MotionViewCallback() {
+        @Override
+        public void onEntitySelected(StickerBase entity) {
+            // The image tools are for a selected image sticker only.
+            effectPanel.setVisibility(entity instanceof ImageFilterProcessor ? View.VISIBLE : View.GONE);
+        }
     };
 
     /**

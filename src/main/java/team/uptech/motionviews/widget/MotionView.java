@@ -24,6 +24,7 @@ import app.text.style.StickerBase;
 public class MotionView extends View {
 
     public interface MotionViewCallback {
+        void onEntitySelected(StickerBase entity);
     }
 
     public final List<StickerBase> entities = new ArrayList<>();
@@ -63,12 +64,12 @@ public class MotionView extends View {
         entity.borderPaint.setColor(Color.rgb(0, 150, 255));
         entity.borderPaint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
         entities.add(entity);
-        selectEntity(entity, false);
+        selectEntity(entity, true);
     }
 
     /**
-     * Only the selected sticker shows its border; null clears the selection. The callback has no
-     * methods to notify yet, so updateCallback changes nothing.
+     * Only the selected sticker shows its border; null clears the selection. With updateCallback
+     * the callback hears of the new selection.
      */
     public void selectEntity(StickerBase entity, boolean updateCallback) {
         if (selectedEntity != null) {
@@ -78,6 +79,9 @@ public class MotionView extends View {
             entity.showBorder = true;
         }
         selectedEntity = entity;
+        if (updateCallback && motionViewCallback != null) {
+            motionViewCallback.onEntitySelected(entity);
+        }
         invalidate();
     }
 

@@ -116,6 +116,15 @@ public class MainActivityImageTest {
     }
 
     @Test
+    public void imageToolsShowWhileAnImageIsSelected() throws Exception {
+        MainActivity activity = start();
+        View tools = activity.findViewById(R.id.imageeffect);
+        assertEquals(View.VISIBLE, tools.getVisibility());
+        activity.addtext(null);
+        assertEquals(View.GONE, tools.getVisibility());
+    }
+
+    @Test
     public void previewPanelGivesEveryFilterButtonAPicture() throws Exception {
         MainActivity activity = start();
         click(activity.findViewById(R.id.iceffect));
