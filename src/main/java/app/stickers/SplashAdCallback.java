@@ -21,8 +21,6 @@ public class SplashAdCallback extends FullScreenContentCallback {
 		// Clearing the ad reference lets a fresh ad be loaded next time.
 		this.owner.activity.appOpenAd = null;
 		Log.d("TAG", "The ad was dismissed.");
-		// Leaving the splash only happens after the ad is dismissed; a failed show stays on this
-		// screen.
 		Intent intent = new Intent(this.owner.activity, StickerPackListActivity.class);
 		this.owner.activity.startActivity(intent);
 		// Finishing removes the splash so back does not return to it.
@@ -33,6 +31,9 @@ public class SplashAdCallback extends FullScreenContentCallback {
 	public void onAdFailedToShowFullScreenContent(AdError adError) {
 		this.owner.activity.appOpenAd = null;
 		Log.d("TAG", "The ad failed to show.");
+		// With no ad on screen, the splash goes on to the list as a dismissal does.
+		this.owner.activity.startActivity(new Intent(this.owner.activity, StickerPackListActivity.class));
+		this.owner.activity.finish();
 	}
 
 	@Override

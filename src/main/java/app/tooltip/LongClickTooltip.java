@@ -43,7 +43,7 @@ public final class LongClickTooltip implements View.OnLongClickListener {
         Toast cheatSheet = Toast.makeText(context, desc, Toast.LENGTH_SHORT);
         // Example at density 2.0 with the frame top at 24: a view at y=60 and 100 px tall goes
         // below at 60-24+100=136; a view at y=500 goes above at 500-24-96=380.
-        boolean showBelow = location[1] < toastHeight;
+        boolean showBelow = location[1] < displayFrame.top + toastHeight;
         if (showBelow) {
             // Show below
             // Offsets are after decorations (e.g. status bar) are factored in

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.AdError;
+
 import appwala.personal.whatsappstickermaker.R;
 import appwala.personal.whatsappstickermaker.SplashActivity;
 import appwala.personal.whatsappstickermaker.WhatsAppBasedCode.StickerPackListActivity;
@@ -56,6 +58,16 @@ public class LaunchTest {
 		assertEquals(StickerPackListActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 		assertNull(splash.appOpenAd);
+	}
+
+	@Test
+	public void splashGoesOnWhenTheAdFailsToShow() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(splash).getNextStartedActivity();
+		new SplashAdCallback(new SplashActivity.AdLoadCallback(splash)).onAdFailedToShowFullScreenContent(new AdError());
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(StickerPackListActivity.class.getName(), next.getComponent().getClassName());
 	}
 
 	@Test

@@ -16,12 +16,8 @@ import android.view.View;
 import appwala.personal.whatsappstickermaker.R;
 
 public class CropView extends View {
-    /**
-     * These are static, so each new CropView replaces the bitmap and context seen by every
-     * instance.
-     */
-    public static Bitmap sourceBitmap;
-    public static Context appContext;
+    public Bitmap sourceBitmap;
+    public Context appContext;
     public ImageBounds imageBounds;
     public Paint paint = new Paint(Paint.DITHER_FLAG);
     public Bitmap cornerHandleBitmap = null;

@@ -33,15 +33,12 @@ public class ImageSaveBaseActivity extends androidx.fragment.app.FragmentActivit
     public String saveBitmap(Bitmap bitmap, String fileName)
     {
         String _path = null;
-        try
+        try (FileOutputStream fout = new FileOutputStream( fileName );
+             BufferedOutputStream bos = new BufferedOutputStream( fout ))
         {
-            FileOutputStream fout = new FileOutputStream( fileName );
-            BufferedOutputStream bos = new BufferedOutputStream( fout );
             // PNG is lossless, so the quality argument of 100 has no effect on the output.
             bitmap.compress( Bitmap.CompressFormat.PNG, 100, bos );
             bos.flush();
-            // Not reached when compress or flush throws, leaving the stream open.
-            bos.close();
             _path = fileName;
         }
         catch (FileNotFoundException e)

@@ -546,17 +546,18 @@ public class ImageFilterProcessor extends StickerBase {
         // 80% of viewWidth in integer math, e.g. 1001 gives 800.
         int sx = (int)(this.viewWidth * 8 / 10);
         int sy = (int) (this.viewHeight * 8 / 10);
-        // The longer side becomes sx: with sx 800, 2000x1000 gives 800x400 and 1000x2000 gives
-        // 400x800; squares go to the else branch.
+        // The longer side becomes sx wide or sy high, unless the other side would then pass its
+        // limit: with sx 800 and sy 640, 2000x1000 gives 800x400 and 1000x2000 gives 320x640;
+        // squares go to the else branch.
         if (bitmap.getHeight() > bitmap.getWidth()){
-            float k = (float) sx / bitmap.getHeight();
+            float k = Math.min((float) sy / bitmap.getHeight(), (float) sx / bitmap.getWidth());
             int nw = Math.round(bitmap.getWidth() * k);
-            bpMap = Bitmap.createScaledBitmap(bitmap, nw, sx, true);
+            bpMap = Bitmap.createScaledBitmap(bitmap, nw, Math.round(bitmap.getHeight() * k), true);
 
         } else {
-            float k = (float) sx / bitmap.getWidth();
+            float k = Math.min((float) sx / bitmap.getWidth(), (float) sy / bitmap.getHeight());
             int nh = Math.round(bitmap.getHeight() * k);
-            bpMap = Bitmap.createScaledBitmap(bitmap, sx, nh, true);
+            bpMap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * k), nh, true);
         }
 
         return bpMap == bitmap ? bitmap.copy(Bitmap.Config.ARGB_8888, false) : bpMap;

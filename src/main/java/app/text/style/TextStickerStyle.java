@@ -316,9 +316,8 @@ public class TextStickerStyle extends StickerBase {
         // width of 500 gives 50 px.
         paint.setTextSize(config.font.textSize * viewWidth);
         paint.setColor(config.font.color);
-        // This reapplies fake bold from the flag on every render, whatever the toggle last set on
-        // the paint.
-        if (bold.equals(true))
+        // Reapplies what toggleBold set: fake bold is on exactly when the flag is false.
+        if (bold.equals(false))
             paint.setFakeBoldText(true);
         else
             paint.setFakeBoldText(false);

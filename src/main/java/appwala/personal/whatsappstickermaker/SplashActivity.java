@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.stickers.SplashAdCallback;
 import appwala.personal.whatsappstickermaker.WhatsAppBasedCode.StickerPackListActivity;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -44,14 +43,7 @@ public class SplashActivity extends AppCompatActivity {
 		@Override
 		public void onAdLoaded(AppOpenAd ad) {
 			activity.appOpenAd = ad;
-			// SplashAdCallback leaves the splash on dismissal only; a failed show goes on here.
-			ad.setFullScreenContentCallback(new SplashAdCallback(this) {
-				@Override
-				public void onAdFailedToShowFullScreenContent(AdError adError) {
-					super.onAdFailedToShowFullScreenContent(adError);
-					activity.openPackList();
-				}
-			});
+			ad.setFullScreenContentCallback(new SplashAdCallback(this));
 			ad.show(activity);
 		}
 

@@ -44,14 +44,17 @@ public class StickerRenderTest {
     }
 
     @Test
-    public void textRendersInItsColourAndBoldToggleThinsIt() {
+    public void textRendersInItsColourAndBoldToggleThickensItUntilToggledBack() {
         TextStickerStyle sticker = text("Hi");
-        int bold = count(sticker.textBitmap, Color.RED);
-        assertTrue(bold > 100);
+        int plain = count(sticker.textBitmap, Color.RED);
+        assertTrue(plain > 100);
         sticker.toggleBold();
         sticker.render(false);
-        int plain = count(sticker.textBitmap, Color.RED);
-        assertTrue(plain > 0 && plain < bold);
+        int bold = count(sticker.textBitmap, Color.RED);
+        assertTrue(bold > plain);
+        sticker.toggleBold();
+        sticker.render(false);
+        assertEquals(plain, count(sticker.textBitmap, Color.RED));
     }
 
     @Test
@@ -76,5 +79,16 @@ public class StickerRenderTest {
         assertEquals(255, Color.alpha(p));
         assertTrue(Color.red(p) == Color.green(p) && Color.green(p) == Color.blue(p) && Color.red(p) > 40);
         assertEquals(1f, image.scale, 0.001f);
+    }
+
+    @Test
+    public void imagePreviewFitsWithinEightyPercentOfTheView() {
+        Bitmap portrait = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
+        ImageFilterProcessor wide = new ImageFilterProcessor(new Overlay(), portrait, 400, 200);
+        assertEquals(80, wide.previewBitmap.getWidth());
+        assertEquals(160, wide.previewBitmap.getHeight());
+        Bitmap landscape = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        ImageFilterProcessor wider = new ImageFilterProcessor(new Overlay(), landscape, 800, 300);
+        assertEquals(240, wider.previewBitmap.getHeight());
     }
 }

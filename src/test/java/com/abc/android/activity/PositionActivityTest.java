@@ -1,6 +1,7 @@
 package com.abc.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,11 +9,14 @@ import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
+import java.lang.ref.WeakReference;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +47,21 @@ public class PositionActivityTest {
 
         activity.saveButton.performClick();
         assertEquals("Image is saved at " + activity.imagePath, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closedScreenIsReclaimed() throws Exception {
+        String path = CropImageTest.picture(Color.RED, Color.RED).getPath();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PositionActivity.class).putExtra("imagePath", path);
+        ActivityController<PositionActivity> controller = Robolectric.buildActivity(PositionActivity.class, intent).setup();
+        WeakReference<PositionActivity> closed = new WeakReference<>(controller.get());
+        controller.pause().stop().destroy();
+        controller = null;
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(closed.get());
     }
 
     @Test
