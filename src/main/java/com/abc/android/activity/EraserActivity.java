@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
@@ -95,13 +96,14 @@ public class EraserActivity extends Activity implements View.OnClickListener {
             fitBitmapToView(bitmap);
         }
 
-        // Result from the document picker (3000). This is handled even when the picker was
-        // cancelled, as long as an intent is present.
-        if (paramInt1 == 3000 && paramIntent != null) {
+        // Result from the document picker (3000). A cancelled picker is skipped, even when it
+        // returns an intent without data.
+        if ((paramInt2 == -1) && paramInt1 == 3000 && paramIntent != null) {
             ClipData clipdata = paramIntent.getClipData();
 
             // A multi-item ClipData skips cropping and loads each URI straight into a new
-            // EraserView. Each item adds another view to mainLayout.
+            // EraserView. Each item replaces the previous view in mainLayout, so the last one
+            // stays.
             if (clipdata != null) {
                 ClipData mClipData = paramIntent.getClipData();
                 for (int i = 0; i < mClipData.getItemCount(); i++) {
@@ -116,6 +118,7 @@ public class EraserActivity extends Activity implements View.OnClickListener {
                         loadImageFromUri(sharedUri, this);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "Could not open the image", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
@@ -123,13 +126,11 @@ public class EraserActivity extends Activity implements View.OnClickListener {
                 if (sdk >= 19) {
                     getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
-                try {
+                try (InputStream openInputStream = getContentResolver().openInputStream(paramIntent.getData());
+                     FileOutputStream fileOutputStream = new FileOutputStream(EraserActivity.this.cropFiles[0])) {
                     // The picked image is copied into cropFiles[0], so the crop screen gets a
                     // plain file path instead of a content URI. If cropFiles[0] is null because
-                    // directory setup failed in onCreate, the copy throws and the pick is silently
-                    // dropped.
-                    InputStream openInputStream = getContentResolver().openInputStream(paramIntent.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(EraserActivity.this.cropFiles[0]);
+                    // directory setup failed in onCreate, the copy throws and the pick is dropped.
                     byte[] bArr = new byte[1024];
                     while (true) {
                         int read = openInputStream.read(bArr);
@@ -142,8 +143,9 @@ public class EraserActivity extends Activity implements View.OnClickListener {
                     openInputStream.close();
                     startCrop(EraserActivity.this.cropFiles[0].getPath());
                 } catch (Exception e) {
-                    // Any failure while reading, copying or cropping ends the flow quietly. No
-                    // crop screen is opened.
+                    // Any failure while reading, copying or cropping ends the flow with a message.
+                    // No crop screen is opened.
+                    Toast.makeText(this, "Could not open the image", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -393,7 +395,8 @@ public class EraserActivity extends Activity implements View.OnClickListener {
         // The filter flag is false, so scaling uses nearest-neighbour sampling.
         this.bitmap = Bitmap.createScaledBitmap(this.bitmap, bitmapWidth, bitmapHeight, false);
 
-        // Create EraserView and add to layout
+        // Create EraserView and add to layout, in place of the one for the previous image
+        mainLayout.removeView(eraserView);
         eraserView = new EraserView(this, this.bitmap, bitmapWidth, bitmapHeight, screenWidth, canvasHeight);
         // The view fills the whole drawing area. The scaled bitmap, which can be smaller, is
         // positioned inside it by EraserView.
@@ -426,7 +429,8 @@ public class EraserActivity extends Activity implements View.OnClickListener {
 
         bitmap = Bitmap.createScaledBitmap(bitmap, bitmapWidth, bitmapHeight, false);
 
-        // Create EraserView and add to layout
+        // Create EraserView and add to layout, in place of the one for the previous image
+        mainLayout.removeView(eraserView);
         eraserView = new EraserView(this, bitmap, bitmapWidth, bitmapHeight, screenWidth, canvasHeight);
         eraserView.setLayoutParams(new ViewGroup.LayoutParams(screenWidth, canvasHeight));
         mainLayout.addView(eraserView);

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
@@ -109,9 +110,8 @@ public class NoEraserActivity extends Activity implements View.OnClickListener {
        openImagePicker();
             try {
                 // Any failure here is swallowed and leaves file[0] null. The single-image branch
-                // of onActivityResult would then fail inside its own empty catch and nothing would
-                // happen.
-                filePath = new File(getFilesDir(), "getString(R.string.app_name");
+                // of onActivityResult would then fail inside its own catch and show a message.
+                filePath = new File(getFilesDir(), getString(R.string.app_name));
                 filePath.mkdirs();
                 file[0] = new File(filePath, "cropphoto1" + ".png");
             }
@@ -176,12 +176,11 @@ public class NoEraserActivity extends Activity implements View.OnClickListener {
         }
 
 
-        // The picker branch does not check resultCode. A cancel normally yields a null intent and
-        // is skipped by the null test.
-        if (requestCode == 3000 && intent!=null) {
-            // Multiple picks go straight to the eraser one by one without cropping. Each call adds
-            // another EraserView and rebinds the buttons, so the last image loaded is the one the
-            // controls act on.
+        // A cancelled picker is skipped, even when it returns an intent without data.
+        if (resultCode == RESULT_OK && requestCode == 3000 && intent!=null) {
+            // Multiple picks go straight to the eraser one by one without cropping. Each call
+            // replaces the EraserView and rebinds the buttons, so the last image loaded is the one
+            // shown and the controls act on.
             if (intent.getClipData() != null) {
                 ClipData mClipData = intent.getClipData();
 
@@ -198,6 +197,7 @@ public class NoEraserActivity extends Activity implements View.OnClickListener {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "Could not open the image", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -207,10 +207,9 @@ public class NoEraserActivity extends Activity implements View.OnClickListener {
                     getContentResolver().takePersistableUriPermission(originalUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 // A single pick is copied to file[0] in 1KB chunks and then sent to the crop
-                // screen. On any exception nothing is loaded and no error is shown.
-                try{
-                InputStream is = getContentResolver().openInputStream(intent.getData());
-                FileOutputStream fos = new FileOutputStream(file[0]);
+                // screen. On any exception nothing is loaded and a message is shown.
+                try (InputStream is = getContentResolver().openInputStream(intent.getData());
+                     FileOutputStream fos = new FileOutputStream(file[0])) {
                 byte[] data = new byte[1024];
                 int len;
                 while ((len = is.read(data)) != -1) {
@@ -221,7 +220,9 @@ public class NoEraserActivity extends Activity implements View.OnClickListener {
                 startCrop(file[0].getPath());
            }
             catch (Exception e)
-            {}
+            {
+                Toast.makeText(this, "Could not open the image", Toast.LENGTH_SHORT).show();
+            }
 
 
             }
@@ -254,6 +255,8 @@ public class NoEraserActivity extends Activity implements View.OnClickListener {
         }
         bitmap = Bitmap.createScaledBitmap(bitmap, (int) scaledWidth, (int) scaledHeight, false);
 
+        // The view for the previous image goes, so only this one is shown and kept in memory.
+        mainLayout.removeView(eraserView);
         eraserView = new EraserView(this, bitmap, scaledWidth, scaledHeight, screenWidth, canvasHeight);
         eraserView.setLayoutParams(new ViewGroup.LayoutParams(screenWidth, canvasHeight));
         mainLayout.addView(eraserView);

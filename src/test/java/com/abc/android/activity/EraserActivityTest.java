@@ -2,6 +2,7 @@ package com.abc.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.abc.android.activity.CropImageTest.drag;
@@ -73,6 +74,19 @@ public class EraserActivityTest {
         activity.redoButton.performClick();
         drag(activity.eraserView, cx, cy, cx, cy);
         assertEquals(Color.RED, rendered(activity.eraserView, cx, cy));
+    }
+
+    @Test
+    public void cancelledPickIsSkippedAndANewImageReplacesTheOldOne() throws Exception {
+        EraserActivity activity = Robolectric.buildActivity(EraserActivity.class).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, new Intent());
+        activity.newimage(null);
+        pickAndCrop(activity, picture(Color.RED, Color.RED));
+        activity.newimage(null);
+        pickAndCrop(activity, picture(Color.BLUE, Color.BLUE));
+        assertEquals(1, activity.mainLayout.getChildCount());
+        assertSame(activity.eraserView, activity.mainLayout.getChildAt(0));
     }
 
     @Test
