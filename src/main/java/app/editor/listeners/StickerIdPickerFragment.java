@@ -22,8 +22,6 @@ import appwala.personal.whatsappstickermaker.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import team.uptech.motionviews.ui.StMainActivity;
-
 /**
  * Shows sticker drawable resource ids in a five-column grid and returns the tapped id to the
  * activity as its result.
@@ -31,12 +29,15 @@ import team.uptech.motionviews.ui.StMainActivity;
 public class StickerIdPickerFragment extends Fragment {
     public static final int DEFAULT_POSITION = 0;
 
-    public final StMainActivity activity;
-    public final int[] stickerIds;
+    public StickerIdPickerFragment() {
+    }
 
-    public StickerIdPickerFragment(StMainActivity activity, int[] stickerIds) {
-        this.activity = activity;
-        this.stickerIds = stickerIds;
+    public StickerIdPickerFragment(int[] stickerIds) {
+        // Kept in the arguments, which the system hands back when it rebuilds this fragment
+        // through the no-argument constructor, e.g. after the activity is recreated.
+        Bundle arguments = new Bundle();
+        arguments.putIntArray("stickerIds", stickerIds);
+        setArguments(arguments);
     }
 
     @Override
@@ -51,6 +52,7 @@ public class StickerIdPickerFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         layoutManager = new GridLayoutManager(requireContext(), 5);
         recyclerView.setLayoutManager(layoutManager);
+        int[] stickerIds = requireArguments().getIntArray("stickerIds");
         // Boxes the int array into a list for the adapter; an empty array gives an empty grid.
         List<Integer> stickerIdList = new ArrayList<>(stickerIds.length);
         for (int stickerId : stickerIds) {
@@ -136,7 +138,7 @@ public class StickerIdPickerFragment extends Fragment {
     private void handleBackgroundSelect(int stickerId) {
         Intent intent = new Intent();
         intent.putExtra("extra_sticker_id", stickerId);
-        activity.setResult(Activity.RESULT_OK, intent);
-        activity.finish();
+        requireActivity().setResult(Activity.RESULT_OK, intent);
+        requireActivity().finish();
     }
 }

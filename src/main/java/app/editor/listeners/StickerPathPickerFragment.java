@@ -24,8 +24,6 @@ import appwala.personal.whatsappstickermaker.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import team.uptech.motionviews.ui.StMainActivity;
-
 /**
  * Shows sticker image files in a five-column grid and returns the tapped item's position to the
  * activity.
@@ -33,12 +31,15 @@ import team.uptech.motionviews.ui.StMainActivity;
 public class StickerPathPickerFragment extends Fragment {
     public static final int DEFAULT_POSITION = 0;
 
-    public final StMainActivity activity;
-    public final String[] stickerPaths;
+    public StickerPathPickerFragment() {
+    }
 
-    public StickerPathPickerFragment(StMainActivity activity, String[] stickerPaths) {
-        this.activity = activity;
-        this.stickerPaths = stickerPaths;
+    public StickerPathPickerFragment(String[] stickerPaths) {
+        // Kept in the arguments, which the system hands back when it rebuilds this fragment
+        // through the no-argument constructor, e.g. after the activity is recreated.
+        Bundle arguments = new Bundle();
+        arguments.putStringArray("stickerPaths", stickerPaths);
+        setArguments(arguments);
     }
 
     @Override
@@ -53,6 +54,7 @@ public class StickerPathPickerFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         layoutManager = new GridLayoutManager(requireContext(), 5);
         recyclerView.setLayoutManager(layoutManager);
+        String[] stickerPaths = requireArguments().getStringArray("stickerPaths");
         // Copies the paths in order, so a grid position equals the index into stickerPaths.
         List<String> stickerNameList = new ArrayList<>(stickerPaths.length);
         for (String stickerPath : stickerPaths) {
@@ -138,7 +140,7 @@ public class StickerPathPickerFragment extends Fragment {
     private void handleBackgroundSelect(int position) {
         Intent intent = new Intent();
         intent.putExtra("extra_sticker_id", position);
-        activity.setResult(Activity.RESULT_OK, intent);
-        activity.finish();
+        requireActivity().setResult(Activity.RESULT_OK, intent);
+        requireActivity().finish();
     }
 }

@@ -34,8 +34,7 @@ public class StMainActivity extends AppCompatActivity {
     public static File[] stickerFiles;
     public int index;
     /**
-     * Static and never reset here, so it keeps adding across every onCreate of this class in the
-     * same process.
+     * Static; each folder scan in onCreate sets it back to 0 and counts the images it stores.
      */
     public static int stickerCount;
 
@@ -123,25 +122,25 @@ public class StMainActivity extends AppCompatActivity {
                 case 0:
                     // Page order here must match the titles in getPageTitle. For example, position
                     // 2 shows flowerIcons under "Flower, Frames".
-                    return new StickerIdPickerFragment(StMainActivity.this, emojiSetIcons);
+                    return new StickerIdPickerFragment(emojiSetIcons);
 
                 case 1:
-                    return new StickerIdPickerFragment(StMainActivity.this, wishIcons);
+                    return new StickerIdPickerFragment(wishIcons);
 
                 case 2:
-                    return new StickerIdPickerFragment(StMainActivity.this, flowerIcons);
+                    return new StickerIdPickerFragment(flowerIcons);
 
                 case 3:
-                    return new StickerIdPickerFragment(StMainActivity.this, emojiIcons);
+                    return new StickerIdPickerFragment(emojiIcons);
 
                 case 4:
-                    return new StickerIdPickerFragment(StMainActivity.this, emojiNewIcons);
+                    return new StickerIdPickerFragment(emojiNewIcons);
 
                 case 5:
                     // This page reads stickerPaths when the fragment is built. If onCreate found
                     // no sticker folder, stickerPaths still holds whatever an earlier scan left,
                     // which may be null.
-                    return new StickerPathPickerFragment(StMainActivity.this, stickerPaths);
+                    return new StickerPathPickerFragment(stickerPaths);
 
                 default:
                     // Any position outside 0–5 fails fast here rather than showing an empty page.
@@ -197,8 +196,12 @@ public class StMainActivity extends AppCompatActivity {
         if(stickersDir.isDirectory())
         {
             // listFiles can return null if the folder cannot be read, even though isDirectory
-            // passed.
+            // passed; the folder then counts as empty.
             stickerFiles = stickersDir.listFiles();
+            if(stickerFiles==null)
+            {
+                stickerFiles = new File[0];
+            }
             // The count starts at 1, so both arrays get one more slot than there are matching
             // files. The last slot stays null; for example, 3 images give arrays of length 4.
             int k = 1;
@@ -223,6 +226,7 @@ public class StMainActivity extends AppCompatActivity {
 
             stickerPaths = new String[k];
             stickerNames = new String[k];
+            stickerCount = 0;
 
             for(int i=0;i<stickerFiles.length;i++)
             {

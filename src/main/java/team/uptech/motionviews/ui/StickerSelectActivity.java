@@ -54,16 +54,18 @@ public class StickerSelectActivity extends AppCompatActivity {
             String whatsappStickerFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Stickers";
             stickersDir = new File(whatsappStickerFolder);
         } else {
-            // getExternalFilesDir can return null when external storage is unavailable, which
-            // would throw here.
-            String whatsappStickerFolder = getExternalFilesDir(null).getAbsolutePath() + "/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Stickers";
+            String whatsappStickerFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Stickers";
             stickersDir = new File(whatsappStickerFolder);
         }
         stickersDir.mkdirs();
+        // A folder that cannot be made or listed gives an empty grid.
+        StickerSelectActivity.stickerPaths = new String[0];
         if (this.stickersDir.isDirectory()) {
             StickerSelectActivity.stickerFiles = this.stickersDir.listFiles();
-            // The count starts at 1, so stickerPaths ends with one null slot. That slot becomes
-            // the last grid cell.
+            if (StickerSelectActivity.stickerFiles == null) {
+                StickerSelectActivity.stickerFiles = new File[0];
+            }
+            // The count starts at 1, so the arrays get k - 1 slots, one for each image.
             int k = 1;
             for (int i = 0; i < StickerSelectActivity.stickerFiles.length; ++i) {
                 if (StickerSelectActivity.stickerFiles[i].getName().endsWith(".jpg") || StickerSelectActivity.stickerFiles[i].getName().endsWith(".JPG") || StickerSelectActivity.stickerFiles[i].getName().endsWith(".PNG") || StickerSelectActivity.stickerFiles[i].getName().endsWith(".webp") || StickerSelectActivity.stickerFiles[i].getName().endsWith(".png")) {
@@ -74,10 +76,11 @@ public class StickerSelectActivity extends AppCompatActivity {
             if (k == 0) {
                 finish();
             }
-            // stickerPaths is static and shared across instances. Each new onCreate that finds the
-            // folder replaces it for every reader.
-            StickerSelectActivity.stickerPaths = new String[k];
-            this.stickerNames = new String[k];
+            // stickerPaths is static and shared across instances. Each new onCreate replaces it for
+            // every reader.
+            StickerSelectActivity.stickerPaths = new String[k - 1];
+            this.stickerNames = new String[k - 1];
+            StickerSelectActivity.stickerCount = 0;
             for (int i = 0; i < StickerSelectActivity.stickerFiles.length; ++i) {
                 if (StickerSelectActivity.stickerFiles[i].getName().endsWith(".jpg") || StickerSelectActivity.stickerFiles[i].getName().endsWith(".JPG") || StickerSelectActivity.stickerFiles[i].getName().endsWith(".PNG") || StickerSelectActivity.stickerFiles[i].getName().endsWith(".webp") || StickerSelectActivity.stickerFiles[i].getName().endsWith(".png")) {
                     StickerSelectActivity.stickerPaths[this.index] = StickerSelectActivity.stickerFiles[i].getAbsolutePath();
@@ -91,8 +94,6 @@ public class StickerSelectActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         final RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.stickers_recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
-        // If the folder was not a directory, stickerPaths is whatever an earlier scan left. On a
-        // first run that is null, and this line throws.
         final List<String> stickerResIds = new ArrayList<>(StickerSelectActivity.stickerPaths.length);
         for (final String stickerResId : StickerSelectActivity.stickerPaths) {
             stickerResIds.add(stickerResId);
@@ -132,8 +133,8 @@ public class StickerSelectActivity extends AppCompatActivity {
             // Each thumbnail is center-cropped to 96x96 pixels. It is decoded on the UI thread
             // during every bind.
             final int THUMBSIZE = 96;
-            // For the trailing null path or an unreadable file, decodeFile returns null. The image
-            // then shows whatever extractThumbnail returns for a null source.
+            // For an unreadable file, decodeFile returns null. The image then shows whatever
+            // extractThumbnail returns for a null source.
             Bitmap thumbimage =
                     ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(this.stickers.get(position)), THUMBSIZE, THUMBSIZE);
             stickerViewHolder.imageView.setImageBitmap(thumbimage);

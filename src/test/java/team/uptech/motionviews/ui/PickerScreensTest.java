@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -74,9 +75,15 @@ public class PickerScreensTest {
     }
 
     @Test
+    public void stickerTapReturnsDrawableIdAfterRecreate() {
+        StMainActivity activity = Robolectric.buildActivity(StMainActivity.class).setup().recreate().get();
+        tap((RecyclerView) activity.findViewById(R.id.stickers_recycler_view), 2);
+        assertEquals(R.drawable.em3, shadowOf(activity).getResultIntent().getIntExtra("extra_sticker_id", 0));
+    }
+
+    @Test
     public void stickerFolderIsListedAndTapReturnsPath() throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null),
-                "Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Stickers");
+        File dir = new File(Environment.getExternalStorageDirectory(), "Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Stickers");
         String a = png(new File(dir, "a.png"), Color.RED);
         String b = png(new File(dir, "b.jpg"), Color.BLUE);
         png(new File(dir, "c.txt"), Color.GREEN);
@@ -85,8 +92,17 @@ public class PickerScreensTest {
         List<String> listed = ((StickerSelectActivity.StickerAdapter) rv.getAdapter()).stickers;
         assertTrue(listed.contains(a) && listed.contains(b));
         assertFalse(listed.toString().contains("c.txt"));
+        assertEquals(2, listed.size());
         tap(rv, listed.indexOf(b));
         assertEquals(b, shadowOf(activity).getResultIntent().getStringExtra("extra_sticker_id"));
+    }
+
+    @Test
+    public void stickerFolderThatCannotBeMadeGivesEmptyGrid() throws Exception {
+        png(new File(Environment.getExternalStorageDirectory(), "Android"), Color.RED);
+        StickerSelectActivity.stickerPaths = null;
+        StickerSelectActivity activity = Robolectric.buildActivity(StickerSelectActivity.class).setup().get();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.stickers_recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
