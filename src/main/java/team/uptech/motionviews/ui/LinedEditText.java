@@ -24,9 +24,9 @@ public class LinedEditText extends TextView {
     }
     @Override
     public void onDraw(Canvas canvas) {
-        // This reuses the text's own paint. The stroke, colour and dash changes therefore also
-        // apply to the text drawn by super.onDraw afterwards.
-        Paint paint = this.getPaint();
+        // A copy of the text's paint, so the stroke, colour and dash changes apply to the lines
+        // only, not to the text drawn by super.onDraw afterwards.
+        Paint paint = new Paint(this.getPaint());
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.LTGRAY);
         // Draws 5-pixel dashes with 5-pixel gaps, with the pattern starting 5 pixels in.

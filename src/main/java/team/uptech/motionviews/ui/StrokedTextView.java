@@ -74,8 +74,8 @@ public class StrokedTextView extends AppCompatButton {
     }
 
     public void setStrokeWidth(int dp) {
-        // Takes the value as-is with no dp conversion, unlike the constructor, and does not
-        // redraw.
-        strokeWidth = dp;
+        // Converts dp to px as the constructor does, then redraws.
+        strokeWidth = (int) (dp * getResources().getDisplayMetrics().density + 0.5f); // dp to px
+        invalidate();
     }
 }

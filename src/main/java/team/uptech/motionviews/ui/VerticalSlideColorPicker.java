@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.util.AttributeSet;
@@ -40,9 +41,9 @@ public class VerticalSlideColorPicker extends View {
     public OnColorChangeListener colorChangeListener;
 
     public VerticalSlideColorPicker(final Context context, final AttributeSet attrs, final int defStyle) {
-        // This constructor reads no attributes, so colors stays null. onSizeChanged then builds
-        // its gradient from null unless setColors is called first.
+        // This constructor reads no attributes: it takes the default colors and draws no border.
         super(context, attrs, defStyle);
+        colors = getResources().getIntArray(R.array.scribble_colors);
         initPaints();
     }
 
@@ -71,8 +72,7 @@ public class VerticalSlideColorPicker extends View {
         path = new Path();
         strokePaint = new Paint();
         strokePaint.setStyle(Paint.Style.STROKE);
-        // The paint copies borderColor and borderWidth once here. The setters below change only
-        // the fields, not the paints.
+        // The paint copies borderColor and borderWidth here; the setters below update it.
         strokePaint.setColor(borderColor);
         strokePaint.setAntiAlias(true);
         strokePaint.setStrokeWidth(borderWidth);
@@ -119,7 +119,7 @@ public class VerticalSlideColorPicker extends View {
         path.addCircle(centerX, borderWidth + radius, radius, Path.Direction.CW);
         path.addRect(rect, Path.Direction.CW);
         path.addCircle(centerX, height - (radius + borderWidth), radius, Path.Direction.CW);
-        this.canvas.drawColor(Color.TRANSPARENT);
+        this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         this.canvas.drawPath(path, strokePaint);
         this.canvas.drawPath(path, fillPaint);
         canvas.drawBitmap(bitmap, 0, 0, null);
@@ -150,19 +150,25 @@ public class VerticalSlideColorPicker extends View {
     }
 
     public void setColors(final int[] colors) {
-        // The new colors take effect only when onSizeChanged builds the gradient again. invalidate
-        // alone does not rebuild it.
+        // Before the first layout, onSizeChanged builds the gradient from these colors; after it,
+        // the gradient is rebuilt here over the same rectangle.
         this.colors = colors;
+        if (rect != null) {
+            fillPaint.setShader(new LinearGradient(0, rect.top, 0, rect.bottom, colors, null, Shader.TileMode.CLAMP));
+        }
         invalidate();
     }
 
     public void setBorderColor(final int borderColor) {
         this.borderColor = borderColor;
+        strokePaint.setColor(borderColor);
         invalidate();
     }
 
     public void setBorderWidth(final float borderWidth) {
         this.borderWidth = borderWidth;
+        // The radius and rectangle follow the new width at the next size change.
+        strokePaint.setStrokeWidth(borderWidth);
         invalidate();
     }
 }

@@ -1,5 +1,6 @@
 package team.uptech.motionviews.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -36,12 +37,17 @@ public class TextViewsDrawTest {
     }
 
     private static boolean has(Bitmap bitmap, int color) {
+        return count(bitmap, color) > 0;
+    }
+
+    private static int count(Bitmap bitmap, int color) {
+        int n = 0;
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
-                if (bitmap.getPixel(x, y) == color) return true;
+                if (bitmap.getPixel(x, y) == color) n++;
             }
         }
-        return false;
+        return n;
     }
 
     @Test
@@ -81,5 +87,25 @@ public class TextViewsDrawTest {
         }
         assertTrue("no line drawn", lastX > 200);
         assertTrue("line ends at " + lastX, lastX <= 270);
+    }
+
+    @Test
+    public void linedEditTextFillsItsText() {
+        TextView plain = new TextView(RuntimeEnvironment.getApplication(), null);
+        LinedEditText lined = new LinedEditText(RuntimeEnvironment.getApplication(), null);
+        for (TextView view : new TextView[]{plain, lined}) {
+            big(view, "HM");
+            view.setTextColor(Color.BLACK);
+        }
+        int filled = count(render(plain, 0, 400, 300, Color.WHITE), Color.BLACK);
+        assertTrue(count(render(lined, 0, 400, 300, Color.WHITE), Color.BLACK) > filled * 9 / 10);
+    }
+
+    @Test
+    public void colorPickerMadeInCodeShowsColorsSetAfterLayout() {
+        VerticalSlideColorPicker view = new VerticalSlideColorPicker(RuntimeEnvironment.getApplication(), null, 0);
+        render(view, 0, 60, 300, Color.WHITE);
+        view.setColors(new int[]{Color.BLUE, Color.BLUE});
+        assertEquals(Color.BLUE, render(view, 0, 60, 300, Color.WHITE).getPixel(30, 150));
     }
 }
