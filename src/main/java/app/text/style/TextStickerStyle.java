@@ -54,6 +54,8 @@ public class TextStickerStyle extends StickerBase {
             gradientStartColor = Color.RED,
             gradientEndColor = Color.BLUE,
             arcAngle = 360;
+    // Line height multiplier of the text layouts, set by the line space dialog; 1 is normal.
+    public float lineSpacing = 1f;
 
     /**
      * After the call, the flag is false exactly when fake bold is on the paint. Underline and
@@ -361,7 +363,7 @@ public class TextStickerStyle extends StickerBase {
                 paint,
                 w,
                 Layout.Alignment.ALIGN_CENTER,
-                1f,
+                lineSpacing,
                 1f,
                 true
         );
@@ -526,7 +528,7 @@ public class TextStickerStyle extends StickerBase {
                             paint,
                             w,
                             Layout.Alignment.ALIGN_CENTER,
-                            1f,
+                            lineSpacing,
                             1f,
                             true
                     );

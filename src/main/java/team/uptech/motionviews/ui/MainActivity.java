@@ -321,9 +321,8 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
             shadowPanelClosed = true;
             final TextStickerStyle textEntity = getSelectedTextEntity();
             if (textEntity != null) {
-                // The shadow colour is fully transparent (alpha 0), so this call changes the
-                // paint's shadow settings but draws no visible shadow.
-                textEntity.paint.setShadowLayer(shadowDx, shadowDy, shadowRadius, 0x00000000);
+                // Same radius, offsets and grey as the dialog's bars and OK button.
+                textEntity.paint.setShadowLayer(shadowRadius, shadowDx, shadowDy, Color.GRAY);
                 textEntity.render(true);
                 motionView.invalidate();
             }
@@ -859,9 +858,8 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         }
     }
     /**
-     * Slider 0..20 starting at 10. Live changes set Paint letter spacing to 1 + (progress-10)/10,
-     * e.g. 15 -> 1.5, 10 -> 1.0, 0 -> 0.1; OK calls applyLetterSpacing with the raw progress
-     * instead.
+     * Slider 0..20 starting at 10. Live changes and OK set the text's line spacing to
+     * 1 + (progress-10)/10, e.g. 15 -> 1.5, 10 -> 1.0, 0 -> 0.1.
      */
     public void showLineSpaceDialog()
     {
@@ -890,7 +888,7 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
                     } else {
                         sx = (float) ((progress-10) / 10.0f)+1;
                     }
-                    textEntity.paint.setLetterSpacing(sx);
+                    textEntity.lineSpacing = sx;
                     textEntity.render(true);
                     motionView.invalidate();
                 }
@@ -912,7 +910,7 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
             public void onClick(DialogInterface dialog, int whichButton) {
                 final TextStickerStyle textEntity = getSelectedTextEntity();
                 if (textEntity != null) {
-                    textEntity.setTextScale(seek.getProgress());
+                    textEntity.lineSpacing = seek.getProgress() < 1 ? 0.100000024f : (seek.getProgress() - 10) / 10.0f + 1;
                     textEntity.render(true);
                     motionView.invalidate();
                 }

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.sticker.model.StickerConfig;
@@ -143,6 +144,42 @@ public class MainActivityTest {
         activity.findViewById(R.id.text_entity_color_change).performClick();
         press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(Color.MAGENTA, ((StickerConfig) text.config).font.color);
+    }
+
+    @Test
+    public void shadowButtonAgainAppliesAVisibleShadow() {
+        MainActivity activity = start(null);
+        TextStickerStyle text = addText(activity);
+        click(activity, "Shadow");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((SeekBar) dialog.findViewById(R.id.seekBar2)).setProgress(30);
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        click(activity, "Shadow");
+        int grey = 0;
+        for (int x = 0; x < text.textBitmap.getWidth(); x++)
+            for (int y = 0; y < text.textBitmap.getHeight(); y++) {
+                int p = text.textBitmap.getPixel(x, y);
+                if (Color.alpha(p) > 0 && Color.red(p) < 200 && Color.red(p) == Color.green(p) && Color.green(p) == Color.blue(p)) grey++;
+            }
+        assertTrue(grey > 0);
+    }
+
+    @Test
+    public void lineSpaceSpreadsTheLinesAndKeepsTheLetters() {
+        MainActivity activity = start(null);
+        click(activity, "Text");
+        Dialog edit = ShadowDialog.getLatestDialog();
+        find(edit.getWindow().getDecorView(), EditText.class, null).setText("Hello there my friends");
+        press(edit, DialogInterface.BUTTON_POSITIVE);
+        TextStickerStyle text = activity.getSelectedTextEntity();
+        int height = text.textBitmap.getHeight();
+        click(activity, "Line space");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), SeekBar.class, null).setProgress(20);
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(text.textBitmap.getHeight() > height);
+        assertEquals(0f, text.paint.getLetterSpacing(), 0f);
+        assertEquals(1f, text.paint.getTextScaleX(), 0f);
     }
 
     @Test
