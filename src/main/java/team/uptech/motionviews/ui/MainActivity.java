@@ -1432,6 +1432,13 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         SeekBar seektextdx = (SeekBar) layout.findViewById(R.id.seekBar1);
         SeekBar seektextdy = (SeekBar) layout.findViewById(R.id.seekBar2);
         SeekBar seektextang = (SeekBar) layout.findViewById(R.id.seekBar3);
+        // The bars start at the selected item's values (360 means 0), read here because each
+        // setup step below already calls its listener.
+        final TextStickerStyle textEntity = getSelectedTextEntity();
+        final ImageFilterProcessor imageEntity = getSelectedImageEntity();
+        int shiftX = textEntity != null ? textEntity.rotationX : imageEntity != null ? imageEntity.rotationX : 0;
+        int shiftY = textEntity != null ? textEntity.rotationY : imageEntity != null ? imageEntity.rotationY : 0;
+        int tilt = textEntity != null ? textEntity.rotation : imageEntity != null ? imageEntity.rotation : 0;
         seektextdx.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -1463,9 +1470,7 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         });
         seektextdx.setMax(720);
         seektextdx.incrementProgressBy(5);
-        // Starting at 360 means offset 0; set after the listener, so this step alone can call the
-        // listener.
-        seektextdx.setProgress(360);
+        seektextdx.setProgress(360 + shiftX);
 /////////////////////////////////////////Dy
         seektextdy.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -1496,7 +1501,7 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         });
         seektextdy.setMax(720);
         seektextdy.incrementProgressBy(3);
-        seektextdy.setProgress(360);
+        seektextdy.setProgress(360 + shiftY);
 //////------------------------------------------------Angle
         seektextang.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -1527,7 +1532,7 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         });
         seektextang.setMax(720);
         seektextang.incrementProgressBy(3);
-        seektextang.setProgress(360);
+        seektextang.setProgress(360 + tilt);
 //--------------------------------------end seekbars
         btnDismiss.setOnClickListener(new View.OnClickListener() {
             @Override

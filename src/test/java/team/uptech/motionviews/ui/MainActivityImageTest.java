@@ -172,6 +172,11 @@ public class MainActivityImageTest {
         // Turned a quarter in its plane, the wide picture stands upright: its far left end is empty.
         ((SeekBar) popup.findViewById(R.id.seekBar3)).setProgress(360 + 90);
         assertEquals(0, Color.alpha(at(activity, .05f, .5f)));
+        // Opened again, the popup keeps the tilt.
+        click(popup.findViewById(R.id.dismiss));
+        click(activity.findViewById(R.id.icrotate));
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(0, Color.alpha(at(activity, .05f, .5f)));
         ((SeekBar) popup.findViewById(R.id.seekBar3)).setProgress(360);
         near(LEFT, at(activity, .05f, .5f));
         // The X and Y sliders tilt through android.graphics.Camera, which Robolectric leaves as identity.
