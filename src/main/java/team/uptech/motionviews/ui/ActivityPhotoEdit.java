@@ -187,7 +187,9 @@ public class ActivityPhotoEdit extends ImageSaveBaseActivity
 			imagePath = getIntent().getStringExtra("imagepath");
 			// A missing or unreadable file throws here and is only printed, so imageLoaded stays
 			// false and the next onResume tries again.
-			Bitmap previewBitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath));
+			FileInputStream in = new FileInputStream(imagePath);
+			Bitmap previewBitmap = BitmapFactory.decodeStream(in);
+			in.close();
 
 			int previewWidth = displayMetrics.widthPixels;
 

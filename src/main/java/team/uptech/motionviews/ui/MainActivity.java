@@ -298,10 +298,9 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
                 btn12.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
                 btn12.setShadowLayer(2.6f, 1.5f, 1.5f, 0xFFFFFF00);
 
-                int logo = R.id.title_template;
-                // This looks up title_template in the activity's own layout, not the dialog's; if
-                // it returns null the catch skips the rest of the styling block.
-                TextView txtTitle = (TextView) findViewById(logo);
+                int logo = R.id.alertTitle;
+                // The title is AppCompat's alertTitle in the dialog's own layout.
+                TextView txtTitle = (TextView) alert.findViewById(logo);
                 txtTitle.setTextColor(0xFFFF0000);
                 txtTitle.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
                 txtTitle.setShadowLayer(2.6f, 1.5f, 1.5f, 0xFFFFFF00);
@@ -363,8 +362,7 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
 
                 if (((StickerConfig) textEntity.config).text != null) {
 
-                    // A trailing space is appended when pre-filling the box.
-                    input.setText(((StickerConfig) textEntity.config).text + " ");
+                    input.setText(((StickerConfig) textEntity.config).text);
                 }
 
             } catch (Exception e) {
@@ -587,8 +585,10 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
                 try {
                     // The returned string is treated as a file path; a missing file leaves
                     // myBitmap null and the branch is skipped.
-                    myBitmap   =   BitmapFactory.decodeStream ( new FileInputStream ( stickerId ) );
-                } catch (FileNotFoundException e)
+                    FileInputStream in = new FileInputStream ( stickerId );
+                    myBitmap   =   BitmapFactory.decodeStream ( in );
+                    in.close ();
+                } catch (IOException e)
                 {
                     e.printStackTrace ();
                 }
@@ -1090,16 +1090,19 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
                 mediaContentUri = new File(savedImgFolder, "TransparentTempSticker.png");
             }
 
-            // The stream is opened before capture; if capture throws, the catch only logs and the
-            // stream is left unclosed.
+            // The stream is opened before capture; if capture or compress throws, the finally
+            // closes it and the catch only logs.
             FileOutputStream out = new FileOutputStream(mediaContentUri);
             String filepath = mediaContentUri.getAbsolutePath();
             Bitmap b;
-            b = captureView(view);
+            try {
+                b = captureView(view);
 
-            b.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.flush();
-            out.close();
+                b.compress(Bitmap.CompressFormat.PNG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             Intent returnIntent = new Intent();
             returnIntent.putExtra("STICKER_PATH", filepath);
 
