@@ -298,10 +298,9 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
                 btn12.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
                 btn12.setShadowLayer(2.6f, 1.5f, 1.5f, 0xFFFFFF00);
 
-                int logo = R.id.title_template;
-                // This looks up title_template in the activity's own layout, not the dialog's; if
-                // it returns null the catch skips the rest of the styling block.
-                TextView txtTitle = (TextView) findViewById(logo);
+                int logo = R.id.alertTitle;
+                // The title is AppCompat's alertTitle in the dialog's own layout.
+                TextView txtTitle = (TextView) alert.findViewById(logo);
                 txtTitle.setTextColor(0xFFFF0000);
                 txtTitle.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
                 txtTitle.setShadowLayer(2.6f, 1.5f, 1.5f, 0xFFFFFF00);
@@ -321,9 +320,8 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
             shadowPanelClosed = true;
             final TextStickerStyle textEntity = getSelectedTextEntity();
             if (textEntity != null) {
-                // The shadow colour is fully transparent (alpha 0), so this call changes the
-                // paint's shadow settings but draws no visible shadow.
-                textEntity.paint.setShadowLayer(shadowDx, shadowDy, shadowRadius, 0x00000000);
+                // Same radius, offsets and grey as the dialog's bars and OK button.
+                textEntity.paint.setShadowLayer(shadowRadius, shadowDx, shadowDy, Color.GRAY);
                 textEntity.render(true);
                 motionView.invalidate();
             }
@@ -364,8 +362,7 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
 
                 if (((StickerConfig) textEntity.config).text != null) {
 
-                    // A trailing space is appended when pre-filling the box.
-                    input.setText(((StickerConfig) textEntity.config).text + " ");
+                    input.setText(((StickerConfig) textEntity.config).text);
                 }
 
             } catch (Exception e) {
@@ -588,8 +585,10 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
                 try {
                     // The returned string is treated as a file path; a missing file leaves
                     // myBitmap null and the branch is skipped.
-                    myBitmap   =   BitmapFactory.decodeStream ( new FileInputStream ( stickerId ) );
-                } catch (FileNotFoundException e)
+                    FileInputStream in = new FileInputStream ( stickerId );
+                    myBitmap   =   BitmapFactory.decodeStream ( in );
+                    in.close ();
+                } catch (IOException e)
                 {
                     e.printStackTrace ();
                 }
@@ -859,9 +858,8 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         }
     }
     /**
-     * Slider 0..20 starting at 10. Live changes set Paint letter spacing to 1 + (progress-10)/10,
-     * e.g. 15 -> 1.5, 10 -> 1.0, 0 -> 0.1; OK calls applyLetterSpacing with the raw progress
-     * instead.
+     * Slider 0..20 starting at 10. Live changes and OK set the text's line spacing to
+     * 1 + (progress-10)/10, e.g. 15 -> 1.5, 10 -> 1.0, 0 -> 0.1.
      */
     public void showLineSpaceDialog()
     {
@@ -890,7 +888,7 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
                     } else {
                         sx = (float) ((progress-10) / 10.0f)+1;
                     }
-                    textEntity.paint.setLetterSpacing(sx);
+                    textEntity.lineSpacing = sx;
                     textEntity.render(true);
                     motionView.invalidate();
                 }
@@ -912,7 +910,7 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
             public void onClick(DialogInterface dialog, int whichButton) {
                 final TextStickerStyle textEntity = getSelectedTextEntity();
                 if (textEntity != null) {
-                    textEntity.setTextScale(seek.getProgress());
+                    textEntity.lineSpacing = seek.getProgress() < 1 ? 0.100000024f : (seek.getProgress() - 10) / 10.0f + 1;
                     textEntity.render(true);
                     motionView.invalidate();
                 }
@@ -1092,16 +1090,19 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
                 mediaContentUri = new File(savedImgFolder, "TransparentTempSticker.png");
             }
 
-            // The stream is opened before capture; if capture throws, the catch only logs and the
-            // stream is left unclosed.
+            // The stream is opened before capture; if capture or compress throws, the finally
+            // closes it and the catch only logs.
             FileOutputStream out = new FileOutputStream(mediaContentUri);
             String filepath = mediaContentUri.getAbsolutePath();
             Bitmap b;
-            b = captureView(view);
+            try {
+                b = captureView(view);
 
-            b.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.flush();
-            out.close();
+                b.compress(Bitmap.CompressFormat.PNG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             Intent returnIntent = new Intent();
             returnIntent.putExtra("STICKER_PATH", filepath);
 
@@ -1434,6 +1435,13 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         SeekBar seektextdx = (SeekBar) layout.findViewById(R.id.seekBar1);
         SeekBar seektextdy = (SeekBar) layout.findViewById(R.id.seekBar2);
         SeekBar seektextang = (SeekBar) layout.findViewById(R.id.seekBar3);
+        // The bars start at the selected item's values (360 means 0), read here because each
+        // setup step below already calls its listener.
+        final TextStickerStyle textEntity = getSelectedTextEntity();
+        final ImageFilterProcessor imageEntity = getSelectedImageEntity();
+        int shiftX = textEntity != null ? textEntity.rotationX : imageEntity != null ? imageEntity.rotationX : 0;
+        int shiftY = textEntity != null ? textEntity.rotationY : imageEntity != null ? imageEntity.rotationY : 0;
+        int tilt = textEntity != null ? textEntity.rotation : imageEntity != null ? imageEntity.rotation : 0;
         seektextdx.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -1465,9 +1473,7 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         });
         seektextdx.setMax(720);
         seektextdx.incrementProgressBy(5);
-        // Starting at 360 means offset 0; set after the listener, so this step alone can call the
-        // listener.
-        seektextdx.setProgress(360);
+        seektextdx.setProgress(360 + shiftX);
 /////////////////////////////////////////Dy
         seektextdy.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -1498,7 +1504,7 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         });
         seektextdy.setMax(720);
         seektextdy.incrementProgressBy(3);
-        seektextdy.setProgress(360);
+        seektextdy.setProgress(360 + shiftY);
 //////------------------------------------------------Angle
         seektextang.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -1529,7 +1535,7 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         });
         seektextang.setMax(720);
         seektextang.incrementProgressBy(3);
-        seektextang.setProgress(360);
+        seektextang.setProgress(360 + tilt);
 //--------------------------------------end seekbars
         btnDismiss.setOnClickListener(new View.OnClickListener() {
             @Override
