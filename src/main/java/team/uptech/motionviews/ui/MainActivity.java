@@ -1375,13 +1375,15 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
             }
 
         });
+        final TextStickerStyle textEntity = getSelectedTextEntity();
+        // Read before the two steps below, which already call the listener with 0 and 1.
+        int strokeWidth = textEntity != null ? textEntity.strokeWidth : 0;
         seek.setMax(30);
         seek.incrementProgressBy(1);
-        final TextStickerStyle textEntity = getSelectedTextEntity();
         if (textEntity != null) {
         // Set after the listener is attached, so opening the popup re-applies stroke to the
         // selected text.
-        seek.setProgress(textEntity.strokeWidth);
+        seek.setProgress(strokeWidth);
         }
         btnDismiss.setOnClickListener(new View.OnClickListener() {
             @Override

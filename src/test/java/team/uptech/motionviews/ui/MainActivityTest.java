@@ -165,6 +165,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void strokePopupOpensAtTheTextsStrokeWidth() {
+        MainActivity activity = start(null);
+        TextStickerStyle text = addText(activity);
+        text.strokeWidth = 12;
+        click(activity, "Stroke");
+        assertEquals(12, text.strokeWidth);
+    }
+
+    @Test
     public void lineSpaceSpreadsTheLinesAndKeepsTheLetters() {
         MainActivity activity = start(null);
         click(activity, "Text");
