@@ -5,9 +5,11 @@ import android.content.DialogInterface;
 import app.sticker.model.StickerConfig;
 import app.text.style.TextStickerStyle;
 
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+
 import team.uptech.motionviews.ui.MainActivity;
 
-public class ColorSelectedListener implements i.e.a.e.a {
+public class ColorSelectedListener implements ColorPickerClickListener {
 
     public final team.uptech.motionviews.ui.MainActivity activity;
 

@@ -4,9 +4,11 @@ import android.content.DialogInterface;
 
 import app.text.style.TextStickerStyle;
 
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+
 import team.uptech.motionviews.ui.MainActivity;
 
-public class ShaderColorOkListener implements i.e.a.e.a {
+public class ShaderColorOkListener implements ColorPickerClickListener {
 
     public final team.uptech.motionviews.ui.MainActivity activity;
     public final String key;

@@ -9,6 +9,7 @@ import app.text.style.StickerBase;
 import appwala.personal.whatsappstickermaker.R;
 
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import team.uptech.motionviews.ui.MainActivity;
 
@@ -29,7 +30,7 @@ public class TextColorChangeClickListener implements View.OnClickListener {
 
             StickerConfig stickerConfig = (StickerConfig) selectedLayer.config;
             int selectedOption = stickerConfig.font.color;
-            i.e.a.e.c_2 builder = new i.e.a.e.c_2(activity);
+            ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(activity);
             builder.h(R.string.select_color);
             // The dialog starts at magenta rather than the layer's current value.
             builder.e(Color.MAGENTA);

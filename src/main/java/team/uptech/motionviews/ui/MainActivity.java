@@ -99,6 +99,7 @@ import appwala.personal.whatsappstickermaker.R;
 
 import com.abc.android.activity.EraserActivity;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -221,7 +222,7 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         if (textEntity != null) {
             int color = ((StickerConfig) textEntity.config).font.color;
 
-            i.e.a.e.c_2 builder = new i.e.a.e.c_2(activity);
+            ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(activity);
 
             builder.h(R.string.select_stroke_color);
             // The picker always starts on opaque yellow; the entity's current colour read just
@@ -1333,7 +1334,7 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
                 final StickerBase textEntity = activity.getSelectedTextEntity();
                 if (textEntity != null) {
                     int color = ((StickerConfig) textEntity.config).font.color;
-                    i.e.a.e.c_2 builder = new i.e.a.e.c_2(activity);
+                    ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(activity);
                     builder.h(R.string.select_stroke_color);
                     builder.e(0xFFFFFF00);
                     builder.i(ColorPickerView.b.CIRCLE);

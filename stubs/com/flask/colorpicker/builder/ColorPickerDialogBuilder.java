@@ -1,7 +1,7 @@
-// Stand-in for the QuadFlask colour-picker library's dialog builder (written from its callers):
+// Stand-in for the QuadFlask colour-picker library's ColorPickerDialogBuilder (written from its callers):
 // h sets the title, e the starting colour, i the wheel type, g and f the OK and cancel buttons,
 // a builds the dialog; c is its ColorPickerView.
-package i.e.a.e;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -9,31 +9,31 @@ import android.content.DialogInterface;
 
 import com.flask.colorpicker.ColorPickerView;
 
-public class c_2 {
+public class ColorPickerDialogBuilder {
     private final AlertDialog.Builder builder;
     public final ColorPickerView c;
 
-    public c_2(Context context) {
+    public ColorPickerDialogBuilder(Context context) {
         builder = new AlertDialog.Builder(context);
         c = new ColorPickerView(context);
         builder.setView(c);
     }
 
-    public c_2 h(int titleId) {
+    public ColorPickerDialogBuilder h(int titleId) {
         builder.setTitle(titleId);
         return this;
     }
 
-    public c_2 e(int initialColor) {
+    public ColorPickerDialogBuilder e(int initialColor) {
         c.selectedColor = initialColor;
         return this;
     }
 
-    public c_2 i(ColorPickerView.b wheelType) {
+    public ColorPickerDialogBuilder i(ColorPickerView.b wheelType) {
         return this;
     }
 
-    public c_2 g(int textId, final a listener) {
+    public ColorPickerDialogBuilder g(int textId, final ColorPickerClickListener listener) {
         builder.setPositiveButton(textId, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -43,7 +43,7 @@ public class c_2 {
         return this;
     }
 
-    public c_2 f(int textId, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder f(int textId, DialogInterface.OnClickListener listener) {
         builder.setNegativeButton(textId, listener);
         return this;
     }
