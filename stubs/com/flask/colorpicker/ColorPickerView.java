@@ -12,7 +12,7 @@ import android.view.View;
 public class ColorPickerView extends View {
 
     /** Wheel type; only the circle wheel is used. */
-    public enum b { CIRCLE }
+    public enum WHEEL_TYPE { CIRCLE }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int density = 8;

@@ -1,6 +1,5 @@
 // Stand-in for the QuadFlask colour-picker library's ColorPickerDialogBuilder (written from its callers):
-// h sets the title, e the starting colour, i the wheel type, g and f the OK and cancel buttons,
-// a builds the dialog; c is its ColorPickerView.
+// its setters take the title, the starting colour, the wheel type and the OK and cancel buttons; build makes the dialog.
 package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
@@ -11,44 +10,44 @@ import com.flask.colorpicker.ColorPickerView;
 
 public class ColorPickerDialogBuilder {
     private final AlertDialog.Builder builder;
-    public final ColorPickerView c;
+    public final ColorPickerView colorPickerView;
 
     public ColorPickerDialogBuilder(Context context) {
         builder = new AlertDialog.Builder(context);
-        c = new ColorPickerView(context);
-        builder.setView(c);
+        colorPickerView = new ColorPickerView(context);
+        builder.setView(colorPickerView);
     }
 
-    public ColorPickerDialogBuilder h(int titleId) {
+    public ColorPickerDialogBuilder setTitle(int titleId) {
         builder.setTitle(titleId);
         return this;
     }
 
-    public ColorPickerDialogBuilder e(int initialColor) {
-        c.selectedColor = initialColor;
+    public ColorPickerDialogBuilder initialColor(int initialColor) {
+        colorPickerView.selectedColor = initialColor;
         return this;
     }
 
-    public ColorPickerDialogBuilder i(ColorPickerView.b wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
-    public ColorPickerDialogBuilder g(int textId, final ColorPickerClickListener listener) {
+    public ColorPickerDialogBuilder setPositiveButton(int textId, final ColorPickerClickListener listener) {
         builder.setPositiveButton(textId, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                listener.a(dialog, c.selectedColor, null);
+                listener.onClick(dialog, colorPickerView.selectedColor, null);
             }
         });
         return this;
     }
 
-    public ColorPickerDialogBuilder f(int textId, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
         builder.setNegativeButton(textId, listener);
         return this;
     }
 
-    public AlertDialog a() {
+    public AlertDialog build() {
         return builder.create();
     }
 }

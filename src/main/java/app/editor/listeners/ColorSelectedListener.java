@@ -18,7 +18,7 @@ public class ColorSelectedListener implements ColorPickerClickListener {
     }
 
     @Override
-    public void a(DialogInterface dialogInterface, int selectedOption, Integer[] values) {
+    public void onClick(DialogInterface dialogInterface, int selectedOption, Integer[] values) {
 
         TextStickerStyle selectedLayer = activity.getSelectedTextEntity();
         if(selectedLayer != null){

@@ -19,7 +19,7 @@ public class ShaderColorOkListener implements ColorPickerClickListener {
     }
 
     @Override
-    public void a(DialogInterface dialogInterface, int selectedOption, Integer[] values) {
+    public void onClick(DialogInterface dialogInterface, int selectedOption, Integer[] values) {
 
         TextStickerStyle selectedLayer = activity.getSelectedTextEntity();
         if(selectedLayer != null){

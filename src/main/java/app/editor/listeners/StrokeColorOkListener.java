@@ -17,7 +17,7 @@ public class StrokeColorOkListener implements ColorPickerClickListener {
     }
 
     @Override
-    public void a(DialogInterface dialogInterface, int selectedOption, Integer[] values) {
+    public void onClick(DialogInterface dialogInterface, int selectedOption, Integer[] values) {
 
         TextStickerStyle selectedLayer = activity.getSelectedTextEntity();
         if (selectedLayer != null) {

@@ -31,15 +31,15 @@ public class TextColorChangeClickListener implements View.OnClickListener {
             StickerConfig stickerConfig = (StickerConfig) selectedLayer.config;
             int selectedOption = stickerConfig.font.color;
             ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(activity);
-            builder.h(R.string.select_color);
+            builder.setTitle(R.string.select_color);
             // The dialog starts at magenta rather than the layer's current value.
-            builder.e(Color.MAGENTA);
-            builder.i(ColorPickerView.b.CIRCLE);
-            builder.c.setDensity(8);
+            builder.initialColor(Color.MAGENTA);
+            builder.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
+            builder.colorPickerView.setDensity(8);
             // OK applies the choice through ColorSelectedListener; cancel does nothing.
-            builder.g(R.string.ok, new ColorSelectedListener(activity));
-            builder.f(R.string.cancel, new CancelDialogListener(activity));
-            builder.a().show();
+            builder.setPositiveButton(R.string.ok, new ColorSelectedListener(activity));
+            builder.setNegativeButton(R.string.cancel, new CancelDialogListener(activity));
+            builder.build().show();
         }
     }
 }

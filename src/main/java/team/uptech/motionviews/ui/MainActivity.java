@@ -224,19 +224,19 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
 
             ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(activity);
 
-            builder.h(R.string.select_stroke_color);
+            builder.setTitle(R.string.select_stroke_color);
             // The picker always starts on opaque yellow; the entity's current colour read just
             // above is not passed to it.
-            builder.e(0xFFFFFF00);
-            builder.i(ColorPickerView.b.CIRCLE);
-            builder.c.setDensity(8);
-            builder.g(R.string.ok,new ShaderColorOkListener(activity,fill_order));
+            builder.initialColor(0xFFFFFF00);
+            builder.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
+            builder.colorPickerView.setDensity(8);
+            builder.setPositiveButton(R.string.ok,new ShaderColorOkListener(activity,fill_order));
 
 
 
-            builder.f(R.string.cancel, new ShaderColorCancelListener(activity));
+            builder.setNegativeButton(R.string.cancel, new ShaderColorCancelListener(activity));
 
-            builder.a().show();
+            builder.build().show();
 
         }
     }
@@ -1335,13 +1335,13 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
                 if (textEntity != null) {
                     int color = ((StickerConfig) textEntity.config).font.color;
                     ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(activity);
-                    builder.h(R.string.select_stroke_color);
-                    builder.e(0xFFFFFF00);
-                    builder.i(ColorPickerView.b.CIRCLE);
-                    builder.c.setDensity(8);
-                    builder.g(R.string.ok, new StrokeColorOkListener(activity));
-                    builder.f(R.string.cancel, new StrokeColorCancelListener(activity));
-                    builder.a().show();
+                    builder.setTitle(R.string.select_stroke_color);
+                    builder.initialColor(0xFFFFFF00);
+                    builder.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
+                    builder.colorPickerView.setDensity(8);
+                    builder.setPositiveButton(R.string.ok, new StrokeColorOkListener(activity));
+                    builder.setNegativeButton(R.string.cancel, new StrokeColorCancelListener(activity));
+                    builder.build().show();
                 }
             }
         });
