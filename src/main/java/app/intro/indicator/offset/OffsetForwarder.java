@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import i.g.a.c.f_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -12,12 +12,12 @@ import java.util.Queue;
 /**
  * Passes setOffset on to the first OffsetListener found in the fragment's view tree.
  */
-public class OffsetForwarder extends f_2 implements OffsetListener {
+public class OffsetForwarder extends Fragment implements OffsetListener {
 
     public OffsetListener offsetListener;
 
     @Override
-    public void G(View fragmentView, Bundle savedInstanceState) {
+    public void onViewCreated(View fragmentView, Bundle savedInstanceState) {
         // Find offset listener in fragment view tree; none found leaves it null
         offsetListener = null;
         Queue<View> leaves = new LinkedList<>();
@@ -42,7 +42,7 @@ public class OffsetForwarder extends f_2 implements OffsetListener {
     }
 
     /**
-     * Does nothing until G has found a listener.
+     * Does nothing until onViewCreated has found a listener.
      */
     @Override
     public void setOffset(float offset) {
