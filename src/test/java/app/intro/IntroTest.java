@@ -78,21 +78,21 @@ public class IntroTest {
     @Test
     public void listenersSetIndicatorState() {
         InkPageIndicator indicator = new InkPageIndicator(RuntimeEnvironment.getApplication());
-        indicator.H = new InkPageIndicator.Retreat(30f, true);
-        indicator.z = true;
+        indicator.retreatAnimation = new InkPageIndicator.Retreat(30f, true);
+        indicator.pageChanging = true;
         ValueAnimator move = ValueAnimator.ofFloat(0f, 40f);
         move.addUpdateListener(new IndicatorUpdateListener(indicator));
         move.addListener(new IndicatorFadeListener(indicator));
         move.addListener(new IndicatorAnimEndListener(indicator));
         move.start();
-        assertFalse(indicator.s);
+        assertFalse(indicator.selectedDotInPosition);
         move.setCurrentPlayTime(move.getDuration());
-        assertEquals(40f, indicator.r, 0f);
-        assertTrue(indicator.H.started);
+        assertEquals(40f, indicator.selectedDotX, 0f);
+        assertTrue(indicator.retreatAnimation.started);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertTrue(indicator.s);
-        assertFalse(indicator.z);
-        assertFalse(indicator.H.started);
+        assertTrue(indicator.selectedDotInPosition);
+        assertFalse(indicator.pageChanging);
+        assertFalse(indicator.retreatAnimation.started);
     }
 
     @Test
@@ -109,7 +109,7 @@ public class IntroTest {
             }
         };
         FadeableViewPager pager = new FadeableViewPager(RuntimeEnvironment.getApplication());
-        FadeableViewPager.d_2 wrapper = pager.new d_2(pages);
+        FadeableViewPager.PagerAdapterWrapper wrapper = pager.new PagerAdapterWrapper(pages);
         int[] changes = {0};
         wrapper.registerDataSetObserver(new DataSetObserver() {
             @Override

@@ -20,16 +20,12 @@ public class FadeableViewPager extends ViewPager {
     }
 
     /** Wraps the pager's adapter; the wrapped adapter's data changes reach this one's observers. */
-    public class d_2 extends PagerAdapter {
+    public class PagerAdapterWrapper extends PagerAdapter {
         public final PagerAdapter adapter;
 
-        public d_2(PagerAdapter adapter) {
+        public PagerAdapterWrapper(PagerAdapter adapter) {
             this.adapter = adapter;
             adapter.registerDataSetObserver(new PagerDataObserver(this, FadeableViewPager.this));
-        }
-
-        public void l() {
-            notifyDataSetChanged();
         }
 
         @Override

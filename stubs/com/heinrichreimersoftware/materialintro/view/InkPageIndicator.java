@@ -7,13 +7,13 @@ import android.view.View;
 
 public class InkPageIndicator extends View {
     /** True while a page change animates. */
-    public boolean z;
+    public boolean pageChanging;
     /** True while the selected dot is at rest, false while it moves. */
-    public boolean s = true;
+    public boolean selectedDotInPosition = true;
     /** X of the selected dot. */
-    public float r;
+    public float selectedDotX;
     /** Retreat of the dot left behind, waiting for the selected dot to pass it. */
-    public Retreat H = new Retreat(0f, true);
+    public Retreat retreatAnimation = new Retreat(0f, true);
 
     public InkPageIndicator(Context context) {
         super(context);
@@ -24,8 +24,8 @@ public class InkPageIndicator extends View {
     }
 
     /** Resets the animation state: no retreat running. */
-    public void g() {
-        H.started = false;
+    public void resetState() {
+        retreatAnimation.started = false;
         invalidate();
     }
 
@@ -40,7 +40,7 @@ public class InkPageIndicator extends View {
         }
 
         /** Starts the retreat once the selected dot at x has passed the trigger. */
-        public void a(float x) {
+        public void startIfNecessary(float x) {
             if (rightward ? x >= trigger : x <= trigger) {
                 started = true;
             }

@@ -14,11 +14,12 @@ public class IndicatorAnimEndListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * Also runs after cancel, so g() and clearing z happen however the animation stops.
+     * Also runs after cancel, so resetState() and clearing pageChanging happen however the
+     * animation stops.
      */
     @Override
     public void onAnimationEnd(Animator a) {
-        indicator.g();
-        indicator.z = false;
+        indicator.resetState();
+        indicator.pageChanging = false;
     }
 }

@@ -6,7 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 import com.heinrichreimersoftware.materialintro.view.InkPageIndicator;
 
 /**
- * Keeps indicator.s false while the fade animation runs and true once it ends or is cancelled.
+ * Keeps indicator.selectedDotInPosition false while the fade animation runs and true once it ends
+ * or is cancelled.
  */
 public class IndicatorFadeListener extends AnimatorListenerAdapter {
 
@@ -18,11 +19,11 @@ public class IndicatorFadeListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        indicator.s = true;
+        indicator.selectedDotInPosition = true;
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        indicator.s = false;
+        indicator.selectedDotInPosition = false;
     }
 }

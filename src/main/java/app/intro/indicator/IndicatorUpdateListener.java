@@ -17,9 +17,10 @@ public class IndicatorUpdateListener implements ValueAnimator.AnimatorUpdateList
      */
     @Override
     public void onAnimationUpdate(ValueAnimator a) {
-        indicator.r = (Float) a.getAnimatedValue();
-        // r is stored before H.a reads it; the redraw is scheduled for the next animation frame.
-        indicator.H.a(indicator.r);
+        indicator.selectedDotX = (Float) a.getAnimatedValue();
+        // selectedDotX is stored before retreatAnimation.startIfNecessary reads it; the redraw is
+        // scheduled for the next animation frame.
+        indicator.retreatAnimation.startIfNecessary(indicator.selectedDotX);
         indicator.postInvalidateOnAnimation();
     }
 }

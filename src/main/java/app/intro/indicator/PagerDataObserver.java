@@ -5,23 +5,24 @@ import android.database.DataSetObserver;
 import com.heinrichreimersoftware.materialintro.view.FadeableViewPager;
 
 /**
- * Forwards both data-set change and invalidation to the same observer.l() call.
+ * Forwards both data-set change and invalidation to the same wrapper.notifyDataSetChanged() call.
  */
 public class PagerDataObserver extends DataSetObserver {
 
-    public final FadeableViewPager.d_2 observer;
+    public final FadeableViewPager.PagerAdapterWrapper wrapper;
 
-    public PagerDataObserver(FadeableViewPager.d_2 observer, FadeableViewPager fadeableViewPager) {
-        this.observer = observer;
+    public PagerDataObserver(FadeableViewPager.PagerAdapterWrapper wrapper,
+            FadeableViewPager fadeableViewPager) {
+        this.wrapper = wrapper;
     }
 
     @Override
     public void onChanged() {
-        observer.l();
+        wrapper.notifyDataSetChanged();
     }
 
     @Override
     public void onInvalidated() {
-        observer.l();
+        wrapper.notifyDataSetChanged();
     }
 }
