@@ -40,7 +40,7 @@ import team.uptech.motionviews.ui.MainActivity;
  * as their click listener and are dispatched by view id in onClick.
  */
 public class EraserActivity extends Activity implements View.OnClickListener {
-    public int indext = 0;
+    public int colorMode = 0;
     public File[] cropFiles;
     public Button eraseButton, magicButton, mirrorButton, positionButton, nextButton;
     public ImageView undoButton, redoButton, brushSize1Button, brushSize2Button, brushSize3Button, brushSize4Button, magicRemoveButton, magicRestoreButton, eraseSubButton, uneraseSubButton, colorButton;
@@ -163,7 +163,7 @@ public class EraserActivity extends Activity implements View.OnClickListener {
                         // Cycles the background through 0 (bg drawable), 1 (white) and 2 (black).
                         // The swatch shown on colorButton is the next colour in the cycle, so it
                         // previews what the following tap will give.
-                        int i = (this.indext + 1) % 3;
+                        int i = (this.colorMode + 1) % 3;
                         if (i == 0) {
                             mainLayout.setBackgroundResource(R.drawable.bg);
                             this.colorButton.setBackgroundResource(R.drawable.white_drawable);
@@ -174,7 +174,7 @@ public class EraserActivity extends Activity implements View.OnClickListener {
                             mainLayout.setBackgroundColor(Color.BLACK);
                             this.colorButton.setBackgroundResource(R.drawable.transparent_drawable);
                         }
-                        this.indext = i;
+                        this.colorMode = i;
                         break;
 
                     case R.id.eraseButton:
