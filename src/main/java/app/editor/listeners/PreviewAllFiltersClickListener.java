@@ -65,25 +65,25 @@ public class PreviewAllFiltersClickListener implements View.OnClickListener {
                 activity.contrastButton.setBackground(drawable);
                 outputImage = selectedEntity.invert(selectedEntity.previewBitmap);
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
-                activity.highlightButton.setBackground(drawable);
+                activity.negativeButton.setBackground(drawable);
                 outputImage = selectedEntity.sharpen(selectedEntity.previewBitmap);
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
-                activity.bit6Button.setBackground(drawable);
+                activity.sharpenFilterButton.setBackground(drawable);
                 outputImage = selectedEntity.applyColorFilter(selectedEntity.previewBitmap, "Sepia");
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
-                activity.bit7Button.setBackground(drawable);
+                activity.sepiaButton.setBackground(drawable);
                 outputImage = selectedEntity.applyColorFilter(selectedEntity.previewBitmap, "Gray");
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
-                activity.bit8Button.setBackground(drawable);
+                activity.grayButton.setBackground(drawable);
                 outputImage = selectedEntity.posterize(selectedEntity.previewBitmap);
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
-                activity.bit9Button.setBackground(drawable);
+                activity.posterizeButton.setBackground(drawable);
                 outputImage = selectedEntity.applyLightingFilter(selectedEntity.previewBitmap, "Yellow");
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
-                activity.bit10Button.setBackground(drawable);
+                activity.yellowTintButton.setBackground(drawable);
                 outputImage = ImageFilterProcessor.flip(selectedEntity.previewBitmap, true, false);
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
-                activity.bit11Button.setBackground(drawable);
+                activity.reverseButton.setBackground(drawable);
                 // Below JELLY_BEAN_MR1 the emboss preview is skipped and the drawable is built
                 // from a null bitmap.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -92,21 +92,19 @@ public class PreviewAllFiltersClickListener implements View.OnClickListener {
                     outputImage = null;
                 }
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
-                activity.bit12Button.setBackground(drawable);
+                activity.blurButton.setBackground(drawable);
                 outputImage = selectedEntity.applyLightingFilter(selectedEntity.previewBitmap, "Green");
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
-                activity.bit13Button.setBackground(drawable);
+                activity.greenTintButton.setBackground(drawable);
                 outputImage = selectedEntity.applyLightingFilter(selectedEntity.previewBitmap, "Red");
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
-                // addImageEntity and addTextEntity (below) receive filter previews too, so the
-                // order of these steps decides which button shows which filter.
-                activity.addImageEntity.setBackground(drawable);
+                activity.redTintButton.setBackground(drawable);
                 outputImage = selectedEntity.applyLightingFilter(selectedEntity.previewBitmap, "Blue");
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
-                activity.bit15Button.setBackground(drawable);
+                activity.blueTintButton.setBackground(drawable);
                 outputImage = selectedEntity.applyColorFilter(selectedEntity.previewBitmap, "Binary");
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
-                activity.addTextEntity.setBackground(drawable);
+                activity.binaryButton.setBackground(drawable);
             }
         } catch (Exception e) {
         }

@@ -144,8 +144,8 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
 
     public VerticalSlideColorPicker colorPicker;
     public FontManager fontManager;
-    public ImageButton smoothButton, sharpenButton, highlightButton, contrastButton, brightnessButton, bit6Button, bit7Button, bit8Button,
-            bit9Button, bit10Button, bit11Button, bit12Button, bit13Button,addImageEntity,bit15Button,addTextEntity;
+    public ImageButton smoothButton, sharpenButton, negativeButton, contrastButton, brightnessButton, sharpenFilterButton, sepiaButton, grayButton,
+            posterizeButton, yellowTintButton, reverseButton, blurButton, greenTintButton,redTintButton,blueTintButton,binaryButton;
 
     /**
      * Only index 0 is ever assigned, in onCreate; saveBitmapToFile writes to that slot, so it
@@ -724,18 +724,18 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         brightnessButton = (ImageButton) findViewById(R.id.ddoBrightness);
         smoothButton = (ImageButton) findViewById(R.id.bsmooth);
         sharpenButton = (ImageButton) findViewById(R.id.bsharpen);
-        highlightButton = (ImageButton) findViewById(R.id.dhighlightImage);
-        bit6Button = (ImageButton) findViewById(R.id.bit6);
-        bit7Button = (ImageButton) findViewById(R.id.bit7);
-        bit8Button = (ImageButton) findViewById(R.id.bit8);
-        bit9Button= (ImageButton) findViewById(R.id.bit9);
-        bit10Button = (ImageButton) findViewById(R.id.bit10);
-        bit11Button= (ImageButton) findViewById(R.id.bit11);
-        bit12Button = (ImageButton) findViewById(R.id.bit12);
-        bit13Button = (ImageButton) findViewById(R.id.bit13);
-        addImageEntity = (ImageButton) findViewById(R.id.bit14);
-        bit15Button = (ImageButton) findViewById(R.id.bit15);
-        addTextEntity = (ImageButton) findViewById(R.id.bit16);
+        negativeButton = (ImageButton) findViewById(R.id.dhighlightImage);
+        sharpenFilterButton = (ImageButton) findViewById(R.id.bit6);
+        sepiaButton = (ImageButton) findViewById(R.id.bit7);
+        grayButton = (ImageButton) findViewById(R.id.bit8);
+        posterizeButton= (ImageButton) findViewById(R.id.bit9);
+        yellowTintButton = (ImageButton) findViewById(R.id.bit10);
+        reverseButton= (ImageButton) findViewById(R.id.bit11);
+        blurButton = (ImageButton) findViewById(R.id.bit12);
+        greenTintButton = (ImageButton) findViewById(R.id.bit13);
+        redTintButton = (ImageButton) findViewById(R.id.bit14);
+        blueTintButton = (ImageButton) findViewById(R.id.bit15);
+        binaryButton = (ImageButton) findViewById(R.id.bit16);
 
         motionView.setMotionViewCallback(motionViewCallback);
         intent = getIntent();
@@ -761,18 +761,18 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         smoothButton.setOnClickListener(new SmoothImageClickListener(this));
         brightnessButton.setOnClickListener(new BrightnessClickListener(this));
         contrastButton.setOnClickListener(new ColorBoostClickListener(this));
-        highlightButton.setOnClickListener(new NegativeClickListener(this));
-        bit6Button.setOnClickListener(new SharpenClickListener(this));
-        bit7Button.setOnClickListener(new SepiaClickListener(this));
-        bit8Button.setOnClickListener(new GrayClickListener(this));
-        bit9Button.setOnClickListener(new PosterizeClickListener(this));
-        bit10Button.setOnClickListener(new YellowClickListener(this));
-        bit11Button.setOnClickListener(new ReverseClickListener(this));
-        bit12Button.setOnClickListener(new EmbossClickListener(this));
-        bit13Button.setOnClickListener(new Bit13ClickListener(this));
-        addImageEntity.setOnClickListener(new Bit14ClickListener(this));
-        bit15Button.setOnClickListener(new Bit15ClickListener(this));
-        addTextEntity.setOnClickListener(new Bit16ClickListener(this));
+        negativeButton.setOnClickListener(new NegativeClickListener(this));
+        sharpenFilterButton.setOnClickListener(new SharpenClickListener(this));
+        sepiaButton.setOnClickListener(new SepiaClickListener(this));
+        grayButton.setOnClickListener(new GrayClickListener(this));
+        posterizeButton.setOnClickListener(new PosterizeClickListener(this));
+        yellowTintButton.setOnClickListener(new YellowClickListener(this));
+        reverseButton.setOnClickListener(new ReverseClickListener(this));
+        blurButton.setOnClickListener(new EmbossClickListener(this));
+        greenTintButton.setOnClickListener(new Bit13ClickListener(this));
+        redTintButton.setOnClickListener(new Bit14ClickListener(this));
+        blueTintButton.setOnClickListener(new Bit15ClickListener(this));
+        binaryButton.setOnClickListener(new Bit16ClickListener(this));
 
         try {
             // Result unused; at this point nothing is selected, so this returns null.
