@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
      * showShaderPopup) tells the OK listener which of the two shader colours to set. Does nothing
      * when no text entity is selected.
      */
-    public static void openStrokeColorPicker(final MainActivity activity, String fill_order) {
+    public static void openShaderColorPicker(final MainActivity activity, String fill_order) {
         final StickerBase textEntity = activity.getSelectedTextEntity();
         if (textEntity != null) {
             int color = ((StickerConfig) textEntity.config).font.color;
@@ -1585,14 +1585,14 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         btncolor1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openStrokeColorPicker(MainActivity.this, "1");
+                openShaderColorPicker(MainActivity.this, "1");
             }
         });
         Button btncolor2 = (Button) layout.findViewById(R.id.strokecolor2);
         btncolor2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openStrokeColorPicker(MainActivity.this, "2");
+                openShaderColorPicker(MainActivity.this, "2");
 
             }
         });
