@@ -466,8 +466,8 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
 
         if(selectedEntity != null)
         {
-            Overlay fLip = selectedEntity.getConfig();
-            fLip.flipped = !fLip.flipped;
+            Overlay config = selectedEntity.getConfig();
+            config.flipped = !config.flipped;
                 motionView.invalidate();
         }
     }
@@ -580,12 +580,12 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
 ////////////////////////////////////SketchActivity--
 
             if (requestCode == 5001 && data != null) {
-                final String stickerId = data.getStringExtra("imagepath");
+                final String editedImagePath = data.getStringExtra("imagepath");
                 Bitmap myBitmap   =   null;
                 try {
                     // The returned string is treated as a file path; a missing file leaves
                     // myBitmap null and the branch is skipped.
-                    FileInputStream in = new FileInputStream ( stickerId );
+                    FileInputStream in = new FileInputStream ( editedImagePath );
                     myBitmap   =   BitmapFactory.decodeStream ( in );
                     in.close ();
                 } catch (IOException e)
@@ -611,9 +611,9 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
 
 
             if (requestCode == 3009 && data != null) {
-                final String stickerId = data.getStringExtra("extra_sticker_id");
-                if (stickerId != null) {
-                    motionView.post(new LoadBitmapTask(MainActivity.this, stickerId));
+                final String stickerPath = data.getStringExtra("extra_sticker_id");
+                if (stickerPath != null) {
+                    motionView.post(new LoadBitmapTask(MainActivity.this, stickerPath));
                 }
             }
             /////////////////////////////////Painting
@@ -1462,12 +1462,12 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
                     motionView.invalidate();
                 }
 
-                final ImageFilterProcessor textEntity1 = getSelectedImageEntity();
+                final ImageFilterProcessor imageEntity = getSelectedImageEntity();
 
-                if (textEntity1 != null) {
+                if (imageEntity != null) {
                     seekBar.getProgress();
-                    textEntity1.rotationX = seektextdx.getProgress() - 360;
-                    textEntity1.redraw( true,MainActivity.this);
+                    imageEntity.rotationX = seektextdx.getProgress() - 360;
+                    imageEntity.redraw( true,MainActivity.this);
                     motionView.invalidate();
                 }
             }
@@ -1495,10 +1495,10 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
                     motionView.invalidate();
                 }
 
-                final ImageFilterProcessor textEntity1 = getSelectedImageEntity();
-                if (textEntity1 != null) {
-                    textEntity1.rotationY =  seektextdy.getProgress() - 360 ;
-                    textEntity1.redraw(true,MainActivity.this);
+                final ImageFilterProcessor imageEntity = getSelectedImageEntity();
+                if (imageEntity != null) {
+                    imageEntity.rotationY =  seektextdy.getProgress() - 360 ;
+                    imageEntity.redraw(true,MainActivity.this);
                     motionView.invalidate();
                 }
             }
@@ -1526,10 +1526,10 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
                     motionView.invalidate();
                 }
 
-                final ImageFilterProcessor textEntity1 = getSelectedImageEntity();
-                if (textEntity1 != null) {
-                    textEntity1.rotation =  seektextang.getProgress() - 360;
-                    textEntity1.redraw(true,MainActivity.this);
+                final ImageFilterProcessor imageEntity = getSelectedImageEntity();
+                if (imageEntity != null) {
+                    imageEntity.rotation =  seektextang.getProgress() - 360;
+                    imageEntity.redraw(true,MainActivity.this);
                     motionView.invalidate();
                 }
             }
