@@ -298,9 +298,8 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
                 btn12.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
                 btn12.setShadowLayer(2.6f, 1.5f, 1.5f, 0xFFFFFF00);
 
-                int logo = R.id.alertTitle;
                 // The title is AppCompat's alertTitle in the dialog's own layout.
-                TextView txtTitle = (TextView) alert.findViewById(logo);
+                TextView txtTitle = (TextView) alert.findViewById(R.id.alertTitle);
                 txtTitle.setTextColor(0xFFFF0000);
                 txtTitle.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
                 txtTitle.setShadowLayer(2.6f, 1.5f, 1.5f, 0xFFFFFF00);
