@@ -1076,23 +1076,22 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
 
         try {
             File imageFileFolder;
-            File mediaContentUri;
+            File stickerFile;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 imageFileFolder = new File(Environment.getExternalStorageDirectory(), "/Transparent Sticker Maker/");
                 if (!imageFileFolder.isDirectory()) {
                     imageFileFolder.mkdirs();
                 }
-                final File savedFile = new File(imageFileFolder, fileName);
-                mediaContentUri = savedFile;
+                stickerFile = new File(imageFileFolder, fileName);
             } else {
                 File savedImgFolder = outputDirectory;
-                mediaContentUri = new File(savedImgFolder, "TransparentTempSticker.png");
+                stickerFile = new File(savedImgFolder, "TransparentTempSticker.png");
             }
 
             // The stream is opened before capture; if capture or compress throws, the finally
             // closes it and the catch only logs.
-            FileOutputStream out = new FileOutputStream(mediaContentUri);
-            String filepath = mediaContentUri.getAbsolutePath();
+            FileOutputStream out = new FileOutputStream(stickerFile);
+            String filepath = stickerFile.getAbsolutePath();
             Bitmap b;
             try {
                 b = captureView(view);
