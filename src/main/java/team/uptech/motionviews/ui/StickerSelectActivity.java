@@ -94,13 +94,13 @@ public class StickerSelectActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         final RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.stickers_recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
-        final List<String> stickerResIds = new ArrayList<>(StickerSelectActivity.stickerPaths.length);
-        for (final String stickerResId : StickerSelectActivity.stickerPaths) {
-            stickerResIds.add(stickerResId);
+        final List<String> stickerPathList = new ArrayList<>(StickerSelectActivity.stickerPaths.length);
+        for (final String stickerPath : StickerSelectActivity.stickerPaths) {
+            stickerPathList.add(stickerPath);
         }
         // Grid positions equal indexes into stickerPaths. The click handler relies on this to look
         // up the tapped path.
-        recyclerView.setAdapter(new StickerAdapter(stickerResIds, this));
+        recyclerView.setAdapter(new StickerAdapter(stickerPathList, this));
     }
 
     @Override
