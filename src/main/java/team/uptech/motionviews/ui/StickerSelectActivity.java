@@ -161,9 +161,9 @@ public class StickerSelectActivity extends AppCompatActivity {
                             final Activity activity = StickerSelectActivity.this;
                             final Intent intent = new Intent();
                             intent.putExtra("extra_sticker_id", StickerSelectActivity.stickerPaths[id]);
-                            // -1 is Activity.RESULT_OK; the caller reads the path from
+                            // The caller reads the path from
                             // "extra_sticker_id".
-                            activity.setResult(-1, intent);
+                            activity.setResult(Activity.RESULT_OK, intent);
                             activity.finish();
                         }
                     }
