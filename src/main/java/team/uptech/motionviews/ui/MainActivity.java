@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
             try {
                 input.setHintTextColor(((StickerConfig) textEntity.config).font.color);
 
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     input.setLayerPaint(textEntity.paint);
                 }
                 input.setTypeface(fontManager.getTypeface(((StickerConfig) textEntity.config).font.typeface));

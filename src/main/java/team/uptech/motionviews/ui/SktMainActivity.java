@@ -52,7 +52,7 @@ public class SktMainActivity extends ImageSaveBaseActivity
 		root.addView(done);
 		ImageView preview = new ImageView(this);
 		preview.setImageBitmap(sketchBitmap);
-		root.addView(preview, new LinearLayout.LayoutParams(-1, 0, 1f));
+		root.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 		setContentView(root);
 	}
 

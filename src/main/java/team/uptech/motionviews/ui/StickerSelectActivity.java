@@ -50,7 +50,7 @@ public class StickerSelectActivity extends AppCompatActivity {
         stickersDir = new File("/storage/emulated/0/Android/Media/com.whatsapp/WhatsApp/Media/WhatsApp Stickers");
 
         // Choose the sticker folder by SDK level
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             String whatsappStickerFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Stickers";
             stickersDir = new File(whatsappStickerFolder);
         } else {
