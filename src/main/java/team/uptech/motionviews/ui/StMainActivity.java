@@ -42,7 +42,7 @@ public class StMainActivity extends AppCompatActivity {
      * Each array below is one page's drawable ids, and the array order is the order shown on that
      * page. Adding or removing an entry changes only that page.
      */
-    public final int[] emojiIcons = new int[]{R.drawable.stl1, R.drawable.stl2, R.drawable.stl3, R.drawable.stl4, R.drawable.stl5,
+    public final int[] birthdayLoveIcons = new int[]{R.drawable.stl1, R.drawable.stl2, R.drawable.stl3, R.drawable.stl4, R.drawable.stl5,
             R.drawable.stl6, R.drawable.stl7, R.drawable.stl8, R.drawable.stl9, R.drawable.stl10,
             R.drawable.stl11, R.drawable.stl12, R.drawable.stl13, R.drawable.stl14, R.drawable.stl15,
             R.drawable.stp1, R.drawable.stp2, R.drawable.stp3, R.drawable.stp4, R.drawable.stp5,
@@ -131,7 +131,7 @@ public class StMainActivity extends AppCompatActivity {
                     return new StickerIdPickerFragment(flowerIcons);
 
                 case 3:
-                    return new StickerIdPickerFragment(emojiIcons);
+                    return new StickerIdPickerFragment(birthdayLoveIcons);
 
                 case 4:
                     return new StickerIdPickerFragment(emojiNewIcons);
