@@ -32,8 +32,8 @@ public class LoadBitmapTask implements Runnable {
     public void run() {
         mainActivity.effectPanel.setVisibility(View.GONE);
         // Screen size is read but not used; the canvas size is used instead.
-        int a=  mainActivity.getResources().getDisplayMetrics().widthPixels;
-        int b=  mainActivity.getResources().getDisplayMetrics().heightPixels;
+        int screenWidth=  mainActivity.getResources().getDisplayMetrics().widthPixels;
+        int screenHeight=  mainActivity.getResources().getDisplayMetrics().heightPixels;
         Overlay imageConfig = new Overlay();
         Uri uri = Uri.fromFile(new File(path));
         ContentResolver contentResolver = mainActivity.getContentResolver();
