@@ -45,7 +45,7 @@ public class LinedEditText extends TextView {
         final int rectangleCount = (height-top-bottom)/lineHeight;
         for (int i=0; i < rectangleCount; i++) {
 //  draws a dashed line under each text row
-            canvas.drawLine(leftPadding, (((i+1)*lineHeight)+top-(int)(lineSPExtra/2)*(int)1.0), (right)-(rightPadding*(int)1), (((i+1)*lineHeight)+top-(int)(lineSPExtra/2)*(int)1.0), paint);
+            canvas.drawLine(leftPadding, (((i+1)*lineHeight)+top-lineSPExtra/2), right-rightPadding, (((i+1)*lineHeight)+top-lineSPExtra/2), paint);
         }
         // The text is drawn after the lines so that it sits on top of them.
         super.onDraw(canvas);
