@@ -879,15 +879,15 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 final TextStickerStyle textEntity = getSelectedTextEntity();
                 if (textEntity != null) {
-                    float sx;
+                    float spacing;
 
                     if (progress < 1) {
                         // Progress 0 would give 0 by the formula; this pins it to about 0.1.
-                        sx = 0.100000024f;
+                        spacing = 0.100000024f;
                     } else {
-                        sx = (float) ((progress-10) / 10.0f)+1;
+                        spacing = (progress-10) / 10.0f+1;
                     }
-                    textEntity.lineSpacing = sx;
+                    textEntity.lineSpacing = spacing;
                     textEntity.render(true);
                     motionView.invalidate();
                 }
