@@ -183,7 +183,7 @@ public class ActivityPhotoEdit extends ImageSaveBaseActivity
 
 		try
 		{
-			ImageView m_blurImage = (ImageView) findViewById(R.id.ivShare);
+			ImageView shareImage = (ImageView) findViewById(R.id.ivShare);
 			imagePath = getIntent().getStringExtra("imagepath");
 			// A missing or unreadable file throws here and is only printed, so imageLoaded stays
 			// false and the next onResume tries again.
@@ -197,7 +197,7 @@ public class ActivityPhotoEdit extends ImageSaveBaseActivity
 
 			photoView.setImageBitmap(previewBitmap);
 
-			m_blurImage.setImageBitmap(previewBitmap);
+			shareImage.setImageBitmap(previewBitmap);
 
 			imageLoaded = true;
 		}
