@@ -145,8 +145,8 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
 
     public VerticalSlideColorPicker colorPicker;
     public FontManager fontManager;
-    public ImageButton smoothButton, sharpenButton, highlightButton, contrastButton, brightnessButton, bit6Button, bit7Button, bit8Button,
-            bit9Button, bit10Button, bit11Button, bit12Button, bit13Button,addImageEntity,bit15Button,addTextEntity;
+    public ImageButton smoothButton, sharpenButton, negativeButton, contrastButton, brightnessButton, sharpenFilterButton, sepiaButton, grayButton,
+            posterizeButton, yellowTintButton, reverseButton, blurButton, greenTintButton,redTintButton,blueTintButton,binaryButton;
 
     /**
      * Only index 0 is ever assigned, in onCreate; saveBitmapToFile writes to that slot, so it
@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
      * showShaderPopup) tells the OK listener which of the two shader colours to set. Does nothing
      * when no text entity is selected.
      */
-    public static void openStrokeColorPicker(final MainActivity activity, String fill_order) {
+    public static void openShaderColorPicker(final MainActivity activity, String fill_order) {
         final StickerBase textEntity = activity.getSelectedTextEntity();
         if (textEntity != null) {
             int color = ((StickerConfig) textEntity.config).font.color;
@@ -299,9 +299,8 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
                 btn12.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
                 btn12.setShadowLayer(2.6f, 1.5f, 1.5f, 0xFFFFFF00);
 
-                int logo = R.id.alertTitle;
                 // The title is AppCompat's alertTitle in the dialog's own layout.
-                TextView txtTitle = (TextView) alert.findViewById(logo);
+                TextView txtTitle = (TextView) alert.findViewById(R.id.alertTitle);
                 txtTitle.setTextColor(0xFFFF0000);
                 txtTitle.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
                 txtTitle.setShadowLayer(2.6f, 1.5f, 1.5f, 0xFFFFFF00);
@@ -355,7 +354,7 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
             try {
                 input.setHintTextColor(((StickerConfig) textEntity.config).font.color);
 
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     input.setLayerPaint(textEntity.paint);
                 }
                 input.setTypeface(fontManager.getTypeface(((StickerConfig) textEntity.config).font.typeface));
@@ -467,8 +466,8 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
 
         if(selectedEntity != null)
         {
-            Overlay fLip = selectedEntity.getConfig();
-            fLip.flipped = !fLip.flipped;
+            Overlay config = selectedEntity.getConfig();
+            config.flipped = !config.flipped;
                 motionView.invalidate();
         }
     }
@@ -581,12 +580,12 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
 ////////////////////////////////////SketchActivity--
 
             if (requestCode == 5001 && data != null) {
-                final String stickerId = data.getStringExtra("imagepath");
+                final String editedImagePath = data.getStringExtra("imagepath");
                 Bitmap myBitmap   =   null;
                 try {
                     // The returned string is treated as a file path; a missing file leaves
                     // myBitmap null and the branch is skipped.
-                    FileInputStream in = new FileInputStream ( stickerId );
+                    FileInputStream in = new FileInputStream ( editedImagePath );
                     myBitmap   =   BitmapFactory.decodeStream ( in );
                     in.close ();
                 } catch (IOException e)
@@ -612,9 +611,9 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
 
 
             if (requestCode == 3009 && data != null) {
-                final String stickerId = data.getStringExtra("extra_sticker_id");
-                if (stickerId != null) {
-                    motionView.post(new LoadBitmapTask(MainActivity.this, stickerId));
+                final String stickerPath = data.getStringExtra("extra_sticker_id");
+                if (stickerPath != null) {
+                    motionView.post(new LoadBitmapTask(MainActivity.this, stickerPath));
                 }
             }
             /////////////////////////////////Painting
@@ -725,18 +724,18 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         brightnessButton = (ImageButton) findViewById(R.id.ddoBrightness);
         smoothButton = (ImageButton) findViewById(R.id.bsmooth);
         sharpenButton = (ImageButton) findViewById(R.id.bsharpen);
-        highlightButton = (ImageButton) findViewById(R.id.dhighlightImage);
-        bit6Button = (ImageButton) findViewById(R.id.bit6);
-        bit7Button = (ImageButton) findViewById(R.id.bit7);
-        bit8Button = (ImageButton) findViewById(R.id.bit8);
-        bit9Button= (ImageButton) findViewById(R.id.bit9);
-        bit10Button = (ImageButton) findViewById(R.id.bit10);
-        bit11Button= (ImageButton) findViewById(R.id.bit11);
-        bit12Button = (ImageButton) findViewById(R.id.bit12);
-        bit13Button = (ImageButton) findViewById(R.id.bit13);
-        addImageEntity = (ImageButton) findViewById(R.id.bit14);
-        bit15Button = (ImageButton) findViewById(R.id.bit15);
-        addTextEntity = (ImageButton) findViewById(R.id.bit16);
+        negativeButton = (ImageButton) findViewById(R.id.dhighlightImage);
+        sharpenFilterButton = (ImageButton) findViewById(R.id.bit6);
+        sepiaButton = (ImageButton) findViewById(R.id.bit7);
+        grayButton = (ImageButton) findViewById(R.id.bit8);
+        posterizeButton= (ImageButton) findViewById(R.id.bit9);
+        yellowTintButton = (ImageButton) findViewById(R.id.bit10);
+        reverseButton= (ImageButton) findViewById(R.id.bit11);
+        blurButton = (ImageButton) findViewById(R.id.bit12);
+        greenTintButton = (ImageButton) findViewById(R.id.bit13);
+        redTintButton = (ImageButton) findViewById(R.id.bit14);
+        blueTintButton = (ImageButton) findViewById(R.id.bit15);
+        binaryButton = (ImageButton) findViewById(R.id.bit16);
 
         motionView.setMotionViewCallback(motionViewCallback);
         intent = getIntent();
@@ -762,18 +761,18 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         smoothButton.setOnClickListener(new SmoothImageClickListener(this));
         brightnessButton.setOnClickListener(new BrightnessClickListener(this));
         contrastButton.setOnClickListener(new ColorBoostClickListener(this));
-        highlightButton.setOnClickListener(new NegativeClickListener(this));
-        bit6Button.setOnClickListener(new SharpenClickListener(this));
-        bit7Button.setOnClickListener(new SepiaClickListener(this));
-        bit8Button.setOnClickListener(new GrayClickListener(this));
-        bit9Button.setOnClickListener(new PosterizeClickListener(this));
-        bit10Button.setOnClickListener(new YellowClickListener(this));
-        bit11Button.setOnClickListener(new ReverseClickListener(this));
-        bit12Button.setOnClickListener(new EmbossClickListener(this));
-        bit13Button.setOnClickListener(new Bit13ClickListener(this));
-        addImageEntity.setOnClickListener(new Bit14ClickListener(this));
-        bit15Button.setOnClickListener(new Bit15ClickListener(this));
-        addTextEntity.setOnClickListener(new Bit16ClickListener(this));
+        negativeButton.setOnClickListener(new NegativeClickListener(this));
+        sharpenFilterButton.setOnClickListener(new SharpenClickListener(this));
+        sepiaButton.setOnClickListener(new SepiaClickListener(this));
+        grayButton.setOnClickListener(new GrayClickListener(this));
+        posterizeButton.setOnClickListener(new PosterizeClickListener(this));
+        yellowTintButton.setOnClickListener(new YellowClickListener(this));
+        reverseButton.setOnClickListener(new ReverseClickListener(this));
+        blurButton.setOnClickListener(new EmbossClickListener(this));
+        greenTintButton.setOnClickListener(new Bit13ClickListener(this));
+        redTintButton.setOnClickListener(new Bit14ClickListener(this));
+        blueTintButton.setOnClickListener(new Bit15ClickListener(this));
+        binaryButton.setOnClickListener(new Bit16ClickListener(this));
 
         try {
             // Result unused; at this point nothing is selected, so this returns null.
@@ -881,15 +880,15 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 final TextStickerStyle textEntity = getSelectedTextEntity();
                 if (textEntity != null) {
-                    float sx;
+                    float spacing;
 
                     if (progress < 1) {
                         // Progress 0 would give 0 by the formula; this pins it to about 0.1.
-                        sx = 0.100000024f;
+                        spacing = 0.100000024f;
                     } else {
-                        sx = (float) ((progress-10) / 10.0f)+1;
+                        spacing = (progress-10) / 10.0f+1;
                     }
-                    textEntity.lineSpacing = sx;
+                    textEntity.lineSpacing = spacing;
                     textEntity.render(true);
                     motionView.invalidate();
                 }
@@ -1078,23 +1077,22 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
 
         try {
             File imageFileFolder;
-            File mediaContentUri;
+            File stickerFile;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 imageFileFolder = new File(Environment.getExternalStorageDirectory(), "/Transparent Sticker Maker/");
                 if (!imageFileFolder.isDirectory()) {
                     imageFileFolder.mkdirs();
                 }
-                final File savedFile = new File(imageFileFolder, fileName);
-                mediaContentUri = savedFile;
+                stickerFile = new File(imageFileFolder, fileName);
             } else {
                 File savedImgFolder = outputDirectory;
-                mediaContentUri = new File(savedImgFolder, "TransparentTempSticker.png");
+                stickerFile = new File(savedImgFolder, "TransparentTempSticker.png");
             }
 
             // The stream is opened before capture; if capture or compress throws, the finally
             // closes it and the catch only logs.
-            FileOutputStream out = new FileOutputStream(mediaContentUri);
-            String filepath = mediaContentUri.getAbsolutePath();
+            FileOutputStream out = new FileOutputStream(stickerFile);
+            String filepath = stickerFile.getAbsolutePath();
             Bitmap b;
             try {
                 b = captureView(view);
@@ -1463,12 +1461,12 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
                     motionView.invalidate();
                 }
 
-                final ImageFilterProcessor textEntity1 = getSelectedImageEntity();
+                final ImageFilterProcessor imageEntity = getSelectedImageEntity();
 
-                if (textEntity1 != null) {
+                if (imageEntity != null) {
                     seekBar.getProgress();
-                    textEntity1.rotationX = seektextdx.getProgress() - 360;
-                    textEntity1.redraw( true,MainActivity.this);
+                    imageEntity.rotationX = seektextdx.getProgress() - 360;
+                    imageEntity.redraw( true,MainActivity.this);
                     motionView.invalidate();
                 }
             }
@@ -1496,10 +1494,10 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
                     motionView.invalidate();
                 }
 
-                final ImageFilterProcessor textEntity1 = getSelectedImageEntity();
-                if (textEntity1 != null) {
-                    textEntity1.rotationY =  seektextdy.getProgress() - 360 ;
-                    textEntity1.redraw(true,MainActivity.this);
+                final ImageFilterProcessor imageEntity = getSelectedImageEntity();
+                if (imageEntity != null) {
+                    imageEntity.rotationY =  seektextdy.getProgress() - 360 ;
+                    imageEntity.redraw(true,MainActivity.this);
                     motionView.invalidate();
                 }
             }
@@ -1527,10 +1525,10 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
                     motionView.invalidate();
                 }
 
-                final ImageFilterProcessor textEntity1 = getSelectedImageEntity();
-                if (textEntity1 != null) {
-                    textEntity1.rotation =  seektextang.getProgress() - 360;
-                    textEntity1.redraw(true,MainActivity.this);
+                final ImageFilterProcessor imageEntity = getSelectedImageEntity();
+                if (imageEntity != null) {
+                    imageEntity.rotation =  seektextang.getProgress() - 360;
+                    imageEntity.redraw(true,MainActivity.this);
                     motionView.invalidate();
                 }
             }
@@ -1586,14 +1584,14 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         btncolor1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openStrokeColorPicker(MainActivity.this, "1");
+                openShaderColorPicker(MainActivity.this, "1");
             }
         });
         Button btncolor2 = (Button) layout.findViewById(R.id.strokecolor2);
         btncolor2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openStrokeColorPicker(MainActivity.this, "2");
+                openShaderColorPicker(MainActivity.this, "2");
 
             }
         });

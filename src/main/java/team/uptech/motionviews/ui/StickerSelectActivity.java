@@ -50,7 +50,7 @@ public class StickerSelectActivity extends AppCompatActivity {
         stickersDir = new File("/storage/emulated/0/Android/Media/com.whatsapp/WhatsApp/Media/WhatsApp Stickers");
 
         // Choose the sticker folder by SDK level
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             String whatsappStickerFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Stickers";
             stickersDir = new File(whatsappStickerFolder);
         } else {
@@ -94,13 +94,13 @@ public class StickerSelectActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         final RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.stickers_recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
-        final List<String> stickerResIds = new ArrayList<>(StickerSelectActivity.stickerPaths.length);
-        for (final String stickerResId : StickerSelectActivity.stickerPaths) {
-            stickerResIds.add(stickerResId);
+        final List<String> stickerPathList = new ArrayList<>(StickerSelectActivity.stickerPaths.length);
+        for (final String stickerPath : StickerSelectActivity.stickerPaths) {
+            stickerPathList.add(stickerPath);
         }
         // Grid positions equal indexes into stickerPaths. The click handler relies on this to look
         // up the tapped path.
-        recyclerView.setAdapter(new StickerAdapter(stickerResIds, this));
+        recyclerView.setAdapter(new StickerAdapter(stickerPathList, this));
     }
 
     @Override
@@ -161,9 +161,9 @@ public class StickerSelectActivity extends AppCompatActivity {
                             final Activity activity = StickerSelectActivity.this;
                             final Intent intent = new Intent();
                             intent.putExtra("extra_sticker_id", StickerSelectActivity.stickerPaths[id]);
-                            // -1 is Activity.RESULT_OK; the caller reads the path from
+                            // The caller reads the path from
                             // "extra_sticker_id".
-                            activity.setResult(-1, intent);
+                            activity.setResult(Activity.RESULT_OK, intent);
                             activity.finish();
                         }
                     }
