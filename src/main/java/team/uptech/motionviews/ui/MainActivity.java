@@ -47,10 +47,10 @@ import androidx.appcompat.widget.PopupMenu;
 import anupam.acrylic.EasyPaint;
 
 import app.editor.fonts.FontManager;
-import app.editor.listeners.Bit13ClickListener;
-import app.editor.listeners.Bit14ClickListener;
-import app.editor.listeners.Bit15ClickListener;
-import app.editor.listeners.Bit16ClickListener;
+import app.editor.listeners.GreenColorClickListener;
+import app.editor.listeners.RedColorClickListener;
+import app.editor.listeners.BlueColorClickListener;
+import app.editor.listeners.BinaryFilterClickListener;
 import app.editor.listeners.BrightnessClickListener;
 import app.editor.listeners.ColorBoostClickListener;
 import app.editor.listeners.DecreaseIntensityClickListener;
@@ -769,10 +769,10 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         bit10Button.setOnClickListener(new YellowClickListener(this));
         bit11Button.setOnClickListener(new ReverseClickListener(this));
         bit12Button.setOnClickListener(new EmbossClickListener(this));
-        bit13Button.setOnClickListener(new Bit13ClickListener(this));
-        addImageEntity.setOnClickListener(new Bit14ClickListener(this));
-        bit15Button.setOnClickListener(new Bit15ClickListener(this));
-        addTextEntity.setOnClickListener(new Bit16ClickListener(this));
+        bit13Button.setOnClickListener(new GreenColorClickListener(this));
+        addImageEntity.setOnClickListener(new RedColorClickListener(this));
+        bit15Button.setOnClickListener(new BlueColorClickListener(this));
+        addTextEntity.setOnClickListener(new BinaryFilterClickListener(this));
 
         try {
             // Result unused; at this point nothing is selected, so this returns null.

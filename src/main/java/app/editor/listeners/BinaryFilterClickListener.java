@@ -6,19 +6,20 @@ import app.text.style.ImageFilterProcessor;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class Bit13ClickListener implements View.OnClickListener {
+public class BinaryFilterClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public Bit13ClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public BinaryFilterClickListener(team.uptech.motionviews.ui.MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Green counterpart of the red and blue tints, as the bit13 preview shows.
+
         ImageFilterProcessor processor = activity.getSelectedImageEntity();
         if(processor != null){
-            processor.previewBitmap = processor.applyLightingFilter(processor.scaledBitmap, "Green");
+            // Uses applyColorFilter on scaledBitmap and stores the result in previewBitmap.
+            processor.previewBitmap = processor.applyColorFilter(processor.scaledBitmap, "Binary");
             processor.redraw(true, activity);
             activity.motionView.invalidate();
         }

@@ -6,20 +6,22 @@ import app.text.style.ImageFilterProcessor;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class Bit15ClickListener implements View.OnClickListener {
+public class RedColorClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public Bit15ClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public RedColorClickListener(team.uptech.motionviews.ui.MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
 
-        // Same flow as the red filter, with "Blue" as the filter name.
+        // Does nothing unless an image layer is selected.
         ImageFilterProcessor processor = activity.getSelectedImageEntity();
         if(processor != null){
-            processor.previewBitmap = processor.applyLightingFilter(processor.scaledBitmap, "Blue");
+            // Filters scaledBitmap rather than the previous preview, and stores the result in
+            // previewBitmap.
+            processor.previewBitmap = processor.applyLightingFilter(processor.scaledBitmap, "Red");
             processor.redraw(true, activity);
             activity.motionView.invalidate();
         }

@@ -6,22 +6,19 @@ import app.text.style.ImageFilterProcessor;
 
 import team.uptech.motionviews.ui.MainActivity;
 
-public class Bit14ClickListener implements View.OnClickListener {
+public class GreenColorClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public Bit14ClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public GreenColorClickListener(team.uptech.motionviews.ui.MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-
-        // Does nothing unless an image layer is selected.
+        // Green counterpart of the red and blue tints, as the bit13 preview shows.
         ImageFilterProcessor processor = activity.getSelectedImageEntity();
         if(processor != null){
-            // Filters scaledBitmap rather than the previous preview, and stores the result in
-            // previewBitmap.
-            processor.previewBitmap = processor.applyLightingFilter(processor.scaledBitmap, "Red");
+            processor.previewBitmap = processor.applyLightingFilter(processor.scaledBitmap, "Green");
             processor.redraw(true, activity);
             activity.motionView.invalidate();
         }
