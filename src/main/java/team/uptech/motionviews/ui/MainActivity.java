@@ -53,7 +53,7 @@ import app.editor.listeners.BlueColorClickListener;
 import app.editor.listeners.BinaryFilterClickListener;
 import app.editor.listeners.BrightnessClickListener;
 import app.editor.listeners.ColorBoostClickListener;
-import app.editor.listeners.DecreaseIntensityClickListener;
+import app.editor.listeners.ImageSizeDecreaseClickListener;
 import app.editor.listeners.EmbossClickListener;
 import app.editor.listeners.FlipXClickListener;
 import app.editor.listeners.FlipYClickListener;
@@ -61,7 +61,7 @@ import app.editor.listeners.FontChangeClickListener;
 import app.editor.listeners.FontSizeDecreaseClickListener;
 import app.editor.listeners.FontSizeIncreaseClickListener;
 import app.editor.listeners.GrayClickListener;
-import app.editor.listeners.IncreaseIntensityClickListener;
+import app.editor.listeners.ImageSizeIncreaseClickListener;
 import app.editor.listeners.NegativeClickListener;
 import app.editor.listeners.OpenPhotoEditClickListener;
 import app.editor.listeners.OpenSktEditorClickListener;
@@ -780,8 +780,8 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         } catch (Exception e) {
 
         }
-        findViewById(R.id.icimageincrease).setOnClickListener(new IncreaseIntensityClickListener(this));
-        findViewById(R.id.icimagedecrease).setOnClickListener(new DecreaseIntensityClickListener(this));
+        findViewById(R.id.icimageincrease).setOnClickListener(new ImageSizeIncreaseClickListener(this));
+        findViewById(R.id.icimagedecrease).setOnClickListener(new ImageSizeDecreaseClickListener(this));
         findViewById(R.id.iceffect).setOnClickListener(new PreviewAllFiltersClickListener(this));
         findViewById(R.id.icfilter).setOnClickListener(new OpenPhotoEditClickListener(this));
         findViewById(R.id.icsketch).setOnClickListener(new OpenSktEditorClickListener(this));

@@ -7,12 +7,12 @@ import app.text.style.ImageFilterProcessor;
 import team.uptech.motionviews.ui.MainActivity;
 
 /**
- * Lowers the selected image layer's intensity by one step per click.
+ * Grows the selected image layer by one step per click.
  */
-public class DecreaseIntensityClickListener implements View.OnClickListener {
+public class ImageSizeIncreaseClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public DecreaseIntensityClickListener(MainActivity activity) {
+    public ImageSizeIncreaseClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -20,8 +20,8 @@ public class DecreaseIntensityClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final ImageFilterProcessor selectedEntity = activity.getSelectedImageEntity();
         if (selectedEntity != null) {
-            // No lower bound is enforced here; ten clicks from 0.5 give about -0.5.
-            selectedEntity.config.scale -= 0.1F;
+            // No upper bound is enforced here; repeated clicks keep adding 0.1.
+            selectedEntity.config.scale += 0.1F;
             selectedEntity.redraw(true, activity);
             activity.motionView.invalidate();
         }

@@ -7,12 +7,12 @@ import app.text.style.ImageFilterProcessor;
 import team.uptech.motionviews.ui.MainActivity;
 
 /**
- * Raises the selected image layer's intensity by one step per click.
+ * Shrinks the selected image layer by one step per click.
  */
-public class IncreaseIntensityClickListener implements View.OnClickListener {
+public class ImageSizeDecreaseClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public IncreaseIntensityClickListener(MainActivity activity) {
+    public ImageSizeDecreaseClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -20,8 +20,8 @@ public class IncreaseIntensityClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final ImageFilterProcessor selectedEntity = activity.getSelectedImageEntity();
         if (selectedEntity != null) {
-            // No upper bound is enforced here; repeated clicks keep adding 0.1.
-            selectedEntity.config.scale += 0.1F;
+            // No lower bound is enforced here; ten clicks from 0.5 give about -0.5.
+            selectedEntity.config.scale -= 0.1F;
             selectedEntity.redraw(true, activity);
             activity.motionView.invalidate();
         }
