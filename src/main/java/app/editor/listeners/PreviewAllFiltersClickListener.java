@@ -84,7 +84,7 @@ public class PreviewAllFiltersClickListener implements View.OnClickListener {
                 outputImage = ImageFilterProcessor.flip(selectedEntity.previewBitmap, true, false);
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
                 activity.bit11Button.setBackground(drawable);
-                // Below JELLY_BEAN_MR1 the emboss preview is skipped and the drawable is built
+                // Below JELLY_BEAN_MR1 the blur preview is skipped and the drawable is built
                 // from a null bitmap.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     outputImage = selectedEntity.blur(selectedEntity.previewBitmap, 3, activity);

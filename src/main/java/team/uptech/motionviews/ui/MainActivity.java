@@ -54,7 +54,7 @@ import app.editor.listeners.BinaryFilterClickListener;
 import app.editor.listeners.BrightnessClickListener;
 import app.editor.listeners.ColorBoostClickListener;
 import app.editor.listeners.ImageSizeDecreaseClickListener;
-import app.editor.listeners.EmbossClickListener;
+import app.editor.listeners.BlurClickListener;
 import app.editor.listeners.FlipXClickListener;
 import app.editor.listeners.FlipYClickListener;
 import app.editor.listeners.FontChangeClickListener;
@@ -768,7 +768,7 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         bit9Button.setOnClickListener(new PosterizeClickListener(this));
         bit10Button.setOnClickListener(new YellowClickListener(this));
         bit11Button.setOnClickListener(new ReverseClickListener(this));
-        bit12Button.setOnClickListener(new EmbossClickListener(this));
+        bit12Button.setOnClickListener(new BlurClickListener(this));
         bit13Button.setOnClickListener(new GreenColorClickListener(this));
         addImageEntity.setOnClickListener(new RedColorClickListener(this));
         bit15Button.setOnClickListener(new BlueColorClickListener(this));

@@ -8,12 +8,12 @@ import app.text.style.ImageFilterProcessor;
 import team.uptech.motionviews.ui.MainActivity;
 
 /**
- * Sets the selected image's filtered bitmap to an embossed copy of its source bitmap.
+ * Sets the selected image's filtered bitmap to a blurred copy of its source bitmap.
  */
-public class EmbossClickListener implements View.OnClickListener {
+public class BlurClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public EmbossClickListener(MainActivity activity) {
+    public BlurClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
