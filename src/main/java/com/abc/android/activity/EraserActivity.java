@@ -303,28 +303,28 @@ public class EraserActivity extends Activity implements View.OnClickListener {
                         clearBrushSelection();
                         // The four brush sizes pass offsets of 40, 60, 80 and 100 to the
                         // EraserView.
-                        eraserView.setEraseOffset(40);
+                        eraserView.setBrushSize(40);
 
                         // Highlight selection
                         brushSize1Button.setSelected(true);
                         break;
                     case R.id.brush_size_2_button:
                         clearBrushSelection();
-                        eraserView.setEraseOffset(60);
+                        eraserView.setBrushSize(60);
 
                         // Highlight selection
                         brushSize2Button.setSelected(true);
                         break;
                     case R.id.brush_size_3_button:
                         clearBrushSelection();
-                        eraserView.setEraseOffset(80);
+                        eraserView.setBrushSize(80);
 
                         // Highlight selection
                         brushSize3Button.setSelected(true);
                         break;
                     case R.id.brush_size_4_button:
                         clearBrushSelection();
-                        eraserView.setEraseOffset(100);
+                        eraserView.setBrushSize(100);
 
                         // Highlight selection
                         brushSize4Button.setSelected(true);

@@ -396,25 +396,25 @@ public class NoEraserActivity extends Activity implements View.OnClickListener {
 
             case R.id.brush_size_1_button:
                 clearBrushSelection();
-                eraserView.setEraseOffset(40);
+                eraserView.setBrushSize(40);
                 brushSize1Button.setSelected(true);
                 break;
 
             case R.id.brush_size_2_button:
                 clearBrushSelection();
-                eraserView.setEraseOffset(60);
+                eraserView.setBrushSize(60);
                 brushSize2Button.setSelected(true);
                 break;
 
             case R.id.brush_size_3_button:
                 clearBrushSelection();
-                eraserView.setEraseOffset(80);
+                eraserView.setBrushSize(80);
                 brushSize3Button.setSelected(true);
                 break;
 
             case R.id.brush_size_4_button:
                 clearBrushSelection();
-                eraserView.setEraseOffset(100);
+                eraserView.setBrushSize(100);
                 brushSize4Button.setSelected(true);
                 break;
 

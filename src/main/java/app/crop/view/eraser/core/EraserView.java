@@ -60,7 +60,7 @@ public class EraserView extends View {
         return mode;
     }
 
-    public void setEraseOffset(int size) {
+    public void setBrushSize(int size) {
         brushSize = size;
     }
 
