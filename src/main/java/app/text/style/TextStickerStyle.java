@@ -305,7 +305,7 @@ public class TextStickerStyle extends StickerBase {
         render(false);
     }
 
-    public final void render(boolean initialRender) {
+    public final void render(boolean alignCenter) {
         PointF position = getCenter();
         StickerConfig config = (StickerConfig) this.config;
         Bitmap prevBitmap = textBitmap;
@@ -576,9 +576,9 @@ public class TextStickerStyle extends StickerBase {
             dstPoints[8] = 0;
             dstPoints[8] = 0;
 
-            // Only the initial render re-centres on the previous centre. Later renders keep the
+            // alignCenter moves the text back to its centre before this render; otherwise it keeps the
             // current matrix position.
-            if (initialRender) {
+            if (alignCenter) {
 
                 moveBy(position);
             }
