@@ -163,8 +163,8 @@ public class CropView extends View {
                     // The point is inside only if it lies strictly on the same side of all four
                     // edges (every cross sign > 0). This depends on the corner winding order, and
                     // a touch exactly on an edge is not a move.
-                    boolean insideTri1 = CropSelection.crossSign(p1, p2, point) > 0. && CropSelection.crossSign(p2, p3, point) > 0 && CropSelection.crossSign(p3, p4, point) > 0 && CropSelection.crossSign(p4, p1, point) > 0;
-                    if (insideTri1) {
+                    boolean insideQuad = CropSelection.crossSign(p1, p2, point) > 0. && CropSelection.crossSign(p2, p3, point) > 0 && CropSelection.crossSign(p3, p4, point) > 0 && CropSelection.crossSign(p4, p1, point) > 0;
+                    if (insideQuad) {
                         selection.mode = 1;
                     }
                 }

@@ -91,9 +91,9 @@ public class ImageFilterProcessor extends StickerBase {
         ColorMatrix cm = new ColorMatrix();
         // Gray first, then blue scaled to 0.8, e.g. gray 200 becomes (200, 200, 160).
         cm.setSaturation(0);
-        ColorMatrix redMatrix = new ColorMatrix();
-        redMatrix.setScale(1, 1, .8f, 1);
-        cm.postConcat(redMatrix);
+        ColorMatrix blueMatrix = new ColorMatrix();
+        blueMatrix.setScale(1, 1, .8f, 1);
+        cm.postConcat(blueMatrix);
         return cm;
     }
 
@@ -260,11 +260,11 @@ public class ImageFilterProcessor extends StickerBase {
 
         final int expandHeight = newBitmapHeight;
         final Bitmap newBitmapFinal;
-        boolean isSizeEqual = newBitmap.getWidth() == viewWidth;
+        boolean isWidthEqual = newBitmap.getWidth() == viewWidth;
         boolean isHeightEqual = newBitmap.getHeight() == newBitmapHeight;
         // A same-sized bitmap is copied and cleared to transparent; any other size gets a new
         // bitmap.
-        if (isSizeEqual && isHeightEqual) {
+        if (isWidthEqual && isHeightEqual) {
 
             newBitmapFinal = newBitmap.copy(Bitmap.Config.ARGB_8888, true);
             try {
