@@ -9,7 +9,7 @@ import team.uptech.motionviews.ui.MainActivity;
 public class BrightnessClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public BrightnessClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public BrightnessClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

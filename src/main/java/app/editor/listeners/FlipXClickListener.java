@@ -9,7 +9,7 @@ import team.uptech.motionviews.ui.MainActivity;
 public class FlipXClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public FlipXClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public FlipXClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

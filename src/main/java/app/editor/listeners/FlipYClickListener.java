@@ -9,7 +9,7 @@ import team.uptech.motionviews.ui.MainActivity;
 public class FlipYClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public FlipYClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public FlipYClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

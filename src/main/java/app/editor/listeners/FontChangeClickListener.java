@@ -19,7 +19,7 @@ public class FontChangeClickListener implements View.OnClickListener {
 
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public FontChangeClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public FontChangeClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -10,7 +10,7 @@ import team.uptech.motionviews.ui.MainActivity;
 public class FontSizeDecreaseClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public FontSizeDecreaseClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public FontSizeDecreaseClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

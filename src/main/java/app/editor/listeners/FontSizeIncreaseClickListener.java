@@ -10,7 +10,7 @@ import team.uptech.motionviews.ui.MainActivity;
 public class FontSizeIncreaseClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public FontSizeIncreaseClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public FontSizeIncreaseClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -17,7 +17,7 @@ import team.uptech.motionviews.ui.MainActivity;
 public class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public PopupMenuItemClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public PopupMenuItemClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

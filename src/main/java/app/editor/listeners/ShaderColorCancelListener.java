@@ -9,7 +9,7 @@ public class ShaderColorCancelListener implements DialogInterface.OnClickListene
     /**
      * Click handler that does nothing; the activity argument is ignored.
      */
-    public ShaderColorCancelListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public ShaderColorCancelListener(MainActivity activity) {
     }
 
     @Override

@@ -11,7 +11,7 @@ public class ShaderColorOkListener implements i.e.a.e.a {
     public final team.uptech.motionviews.ui.MainActivity activity;
     public final String key;
 
-    public ShaderColorOkListener(team.uptech.motionviews.ui.MainActivity activity, String key) {
+    public ShaderColorOkListener(MainActivity activity, String key) {
         this.activity = activity;
         this.key = key;
     }

@@ -11,7 +11,7 @@ public class ShadowDialogOkListener implements DialogInterface.OnClickListener {
 
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public ShadowDialogOkListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public ShadowDialogOkListener(MainActivity activity) {
         this.activity = activity;
     }
 

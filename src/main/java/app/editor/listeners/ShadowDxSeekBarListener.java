@@ -11,7 +11,7 @@ public class ShadowDxSeekBarListener implements SeekBar.OnSeekBarChangeListener 
 
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public ShadowDxSeekBarListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public ShadowDxSeekBarListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -11,7 +11,7 @@ public class ShadowDySeekBarListener implements SeekBar.OnSeekBarChangeListener 
 
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public ShadowDySeekBarListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public ShadowDySeekBarListener(MainActivity activity) {
         this.activity = activity;
     }
 

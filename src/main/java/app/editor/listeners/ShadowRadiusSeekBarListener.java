@@ -11,7 +11,7 @@ public class ShadowRadiusSeekBarListener implements SeekBar.OnSeekBarChangeListe
 
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public ShadowRadiusSeekBarListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public ShadowRadiusSeekBarListener(MainActivity activity) {
         this.activity = activity;
     }
 

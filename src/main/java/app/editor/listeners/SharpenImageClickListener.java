@@ -9,7 +9,7 @@ import team.uptech.motionviews.ui.MainActivity;
 public class SharpenImageClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public SharpenImageClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public SharpenImageClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

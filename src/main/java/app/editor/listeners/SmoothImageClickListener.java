@@ -9,7 +9,7 @@ import team.uptech.motionviews.ui.MainActivity;
 public class SmoothImageClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public SmoothImageClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public SmoothImageClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -14,7 +14,7 @@ public class StickerResourceLoader implements Runnable {
     public final team.uptech.motionviews.ui.MainActivity activity;
     public final int resId;
 
-    public StickerResourceLoader(team.uptech.motionviews.ui.MainActivity activity, int resId) {
+    public StickerResourceLoader(MainActivity activity, int resId) {
         this.activity = activity;
         this.resId = resId;
     }

@@ -9,7 +9,7 @@ import team.uptech.motionviews.ui.MainActivity;
 public class TextBoldClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public TextBoldClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public TextBoldClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

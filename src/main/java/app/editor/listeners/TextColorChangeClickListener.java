@@ -16,7 +16,7 @@ public class TextColorChangeClickListener implements View.OnClickListener {
 
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public TextColorChangeClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public TextColorChangeClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

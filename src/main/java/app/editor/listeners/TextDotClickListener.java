@@ -9,7 +9,7 @@ import team.uptech.motionviews.ui.MainActivity;
 public class TextDotClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public TextDotClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public TextDotClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -7,7 +7,7 @@ import team.uptech.motionviews.ui.MainActivity;
 public class TextEditClickListener implements View.OnClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
 
-    public TextEditClickListener(team.uptech.motionviews.ui.MainActivity activity) {
+    public TextEditClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

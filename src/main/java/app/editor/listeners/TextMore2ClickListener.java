@@ -14,6 +14,6 @@ public class TextMore2ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes both the activity and the clicked view to the static showPopupMenu.
-        team.uptech.motionviews.ui.MainActivity.showPopupMenu(activity, v);
+        MainActivity.showPopupMenu(activity, v);
     }
 }

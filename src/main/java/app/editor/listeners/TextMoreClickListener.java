@@ -14,6 +14,6 @@ public class TextMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same static showPopupMenu call as TextMore2ClickListener.
-        team.uptech.motionviews.ui.MainActivity.showPopupMenu(activity, v);
+        MainActivity.showPopupMenu(activity, v);
     }
 }
