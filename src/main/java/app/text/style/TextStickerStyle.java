@@ -63,18 +63,18 @@ public class TextStickerStyle extends StickerBase {
      */
     public void toggleBold() {
         TextPaint textPaint;
-        boolean bContext;
+        boolean fakeBold;
         if (bold) {
             bold = false;
             textPaint = paint;
-            bContext = true;
+            fakeBold = true;
 
         } else {
             bold = true;
             textPaint = paint;
-            bContext = false;
+            fakeBold = false;
         }
-        textPaint.setFakeBoldText(bContext);
+        textPaint.setFakeBoldText(fakeBold);
 
     }
 
@@ -139,7 +139,7 @@ public class TextStickerStyle extends StickerBase {
      * Only textShader is installed. The flag is left false while that shader is on.
      */
     public void toggleGradient() {
-        Boolean bContext;
+        Boolean newFlag;
         if (gradient) {
             Shader textShader = new LinearGradient(0, 0, 0, 30,
                     new int[]{
@@ -165,13 +165,13 @@ public class TextStickerStyle extends StickerBase {
 
                     }, new float[]{0, 0.2f, .4f, .6f, .8f, .9f, 1}, Shader.TileMode.REPEAT);
             this.paint.setShader(textShader);
-            bContext = false;
+            newFlag = false;
         } else {
             this.paint.setShader(null);
 
-            bContext = true;
+            newFlag = true;
         }
-        gradient = bContext;
+        gradient = newFlag;
     }
 
     public void toggleEngrave() {
@@ -187,38 +187,38 @@ public class TextStickerStyle extends StickerBase {
 
     public void toggleUnderline() {
         TextPaint textPaint;
-        Boolean bContext;
+        Boolean underline;
 
         if (underlined) {
             underlined = false;
             textPaint = paint;
-            bContext = true;
+            underline = true;
 
         } else {
             underlined = true;
             textPaint = paint;
-            bContext = false;
+            underline = false;
         }
-        textPaint.setUnderlineText(bContext);
+        textPaint.setUnderlineText(underline);
 
     }
 
     public void toggleStrikethrough() {
         TextPaint textPaint;
 
-        boolean bContext;
+        boolean strikeThru;
         if (strikethrough) {
             strikethrough = false;
             textPaint = this.paint;
-            bContext = true;
+            strikeThru = true;
 
         } else {
 
             strikethrough = true;
             textPaint = this.paint;
-            bContext = false;
+            strikeThru = false;
         }
-        textPaint.setStrikeThruText(bContext);
+        textPaint.setStrikeThruText(strikeThru);
     }
 
     public void setBlur(BlurMaskFilter.Blur blurStyle) {
