@@ -120,7 +120,7 @@ public class StickerIdPickerFragment extends Fragment {
                         // the tap is ignored.
                         int position = getAdapterPosition();
                         if (position >= 0) {
-                            getOuter().handleBackgroundSelect(stickerIds.get(position));
+                            getOuter().handleStickerSelect(stickerIds.get(position));
                         }
                     }
                 });
@@ -135,7 +135,7 @@ public class StickerIdPickerFragment extends Fragment {
     /**
      * Sends the chosen resource id back under "extra_sticker_id" and closes the host activity.
      */
-    private void handleBackgroundSelect(int stickerId) {
+    private void handleStickerSelect(int stickerId) {
         Intent intent = new Intent();
         intent.putExtra("extra_sticker_id", stickerId);
         requireActivity().setResult(Activity.RESULT_OK, intent);

@@ -121,7 +121,7 @@ public class StickerPathPickerFragment extends Fragment {
                         // the tap is ignored.
                         int position = getAdapterPosition();
                         if (position >= 0) {
-                            getOuter().handleBackgroundSelect(position);
+                            getOuter().handleStickerSelect(position);
                         }
                     }
                 });
@@ -137,7 +137,7 @@ public class StickerPathPickerFragment extends Fragment {
      * Sends back the position, not a path or resource id, under "extra_sticker_id"; the receiver
      * must map it through the same path array.
      */
-    private void handleBackgroundSelect(int position) {
+    private void handleStickerSelect(int position) {
         Intent intent = new Intent();
         intent.putExtra("extra_sticker_id", position);
         requireActivity().setResult(Activity.RESULT_OK, intent);
