@@ -295,8 +295,8 @@ public class TextStickerStyle extends StickerBase {
      * render needs paint and camera, so both are created before it runs. It is called with false,
      * so the position is not updated during construction.
      */
-    public TextStickerStyle(StickerConfig config, int maxW, int maxH, FontManager fontProvider) {
-        super(config, maxW, maxH);
+    public TextStickerStyle(StickerConfig config, int viewWidth, int viewHeight, FontManager fontProvider) {
+        super(config, viewWidth, viewHeight);
         this.fontProvider = fontProvider;
         this.paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         camera = new Camera();
