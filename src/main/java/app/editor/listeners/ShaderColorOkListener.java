@@ -13,7 +13,7 @@ public class ShaderColorOkListener implements ColorPickerClickListener {
     public final team.uptech.motionviews.ui.MainActivity activity;
     public final String key;
 
-    public ShaderColorOkListener(team.uptech.motionviews.ui.MainActivity activity, String key) {
+    public ShaderColorOkListener(MainActivity activity, String key) {
         this.activity = activity;
         this.key = key;
     }

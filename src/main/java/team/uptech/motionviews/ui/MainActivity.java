@@ -47,21 +47,21 @@ import androidx.appcompat.widget.PopupMenu;
 import anupam.acrylic.EasyPaint;
 
 import app.editor.fonts.FontManager;
-import app.editor.listeners.Bit13ClickListener;
-import app.editor.listeners.Bit14ClickListener;
-import app.editor.listeners.Bit15ClickListener;
-import app.editor.listeners.Bit16ClickListener;
+import app.editor.listeners.GreenColorClickListener;
+import app.editor.listeners.RedColorClickListener;
+import app.editor.listeners.BlueColorClickListener;
+import app.editor.listeners.BinaryFilterClickListener;
 import app.editor.listeners.BrightnessClickListener;
 import app.editor.listeners.ColorBoostClickListener;
-import app.editor.listeners.DecreaseIntensityClickListener;
-import app.editor.listeners.EmbossClickListener;
+import app.editor.listeners.ImageSizeDecreaseClickListener;
+import app.editor.listeners.BlurClickListener;
 import app.editor.listeners.FlipXClickListener;
 import app.editor.listeners.FlipYClickListener;
 import app.editor.listeners.FontChangeClickListener;
 import app.editor.listeners.FontSizeDecreaseClickListener;
 import app.editor.listeners.FontSizeIncreaseClickListener;
 import app.editor.listeners.GrayClickListener;
-import app.editor.listeners.IncreaseIntensityClickListener;
+import app.editor.listeners.ImageSizeIncreaseClickListener;
 import app.editor.listeners.NegativeClickListener;
 import app.editor.listeners.OpenPhotoEditClickListener;
 import app.editor.listeners.OpenSktEditorClickListener;
@@ -768,11 +768,11 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         posterizeButton.setOnClickListener(new PosterizeClickListener(this));
         yellowTintButton.setOnClickListener(new YellowClickListener(this));
         reverseButton.setOnClickListener(new ReverseClickListener(this));
-        blurButton.setOnClickListener(new EmbossClickListener(this));
-        greenTintButton.setOnClickListener(new Bit13ClickListener(this));
-        redTintButton.setOnClickListener(new Bit14ClickListener(this));
-        blueTintButton.setOnClickListener(new Bit15ClickListener(this));
-        binaryButton.setOnClickListener(new Bit16ClickListener(this));
+        blurButton.setOnClickListener(new BlurClickListener(this));
+        greenTintButton.setOnClickListener(new GreenColorClickListener(this));
+        redTintButton.setOnClickListener(new RedColorClickListener(this));
+        blueTintButton.setOnClickListener(new BlueColorClickListener(this));
+        binaryButton.setOnClickListener(new BinaryFilterClickListener(this));
 
         try {
             // Result unused; at this point nothing is selected, so this returns null.
@@ -780,8 +780,8 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         } catch (Exception e) {
 
         }
-        findViewById(R.id.icimageincrease).setOnClickListener(new IncreaseIntensityClickListener(this));
-        findViewById(R.id.icimagedecrease).setOnClickListener(new DecreaseIntensityClickListener(this));
+        findViewById(R.id.icimageincrease).setOnClickListener(new ImageSizeIncreaseClickListener(this));
+        findViewById(R.id.icimagedecrease).setOnClickListener(new ImageSizeDecreaseClickListener(this));
         findViewById(R.id.iceffect).setOnClickListener(new PreviewAllFiltersClickListener(this));
         findViewById(R.id.icfilter).setOnClickListener(new OpenPhotoEditClickListener(this));
         findViewById(R.id.icsketch).setOnClickListener(new OpenSktEditorClickListener(this));
