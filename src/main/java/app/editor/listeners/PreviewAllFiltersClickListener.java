@@ -80,7 +80,7 @@ public class PreviewAllFiltersClickListener implements View.OnClickListener {
                 activity.posterizeButton.setBackground(drawable);
                 outputImage = selectedEntity.applyLightingFilter(selectedEntity.previewBitmap, "Yellow");
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
-                activity.yellowTintButton.setBackground(drawable);
+                activity.yellowColorButton.setBackground(drawable);
                 outputImage = ImageFilterProcessor.flip(selectedEntity.previewBitmap, true, false);
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
                 activity.reverseButton.setBackground(drawable);
@@ -95,13 +95,13 @@ public class PreviewAllFiltersClickListener implements View.OnClickListener {
                 activity.blurButton.setBackground(drawable);
                 outputImage = selectedEntity.applyLightingFilter(selectedEntity.previewBitmap, "Green");
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
-                activity.greenTintButton.setBackground(drawable);
+                activity.greenColorButton.setBackground(drawable);
                 outputImage = selectedEntity.applyLightingFilter(selectedEntity.previewBitmap, "Red");
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
-                activity.redTintButton.setBackground(drawable);
+                activity.redColorButton.setBackground(drawable);
                 outputImage = selectedEntity.applyLightingFilter(selectedEntity.previewBitmap, "Blue");
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
-                activity.blueTintButton.setBackground(drawable);
+                activity.blueColorButton.setBackground(drawable);
                 outputImage = selectedEntity.applyColorFilter(selectedEntity.previewBitmap, "Binary");
                 drawable = new BitmapDrawable(activity.getResources(), outputImage);
                 activity.binaryButton.setBackground(drawable);

@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
     public VerticalSlideColorPicker colorPicker;
     public FontManager fontManager;
     public ImageButton smoothButton, sharpenButton, negativeButton, contrastButton, brightnessButton, sharpenFilterButton, sepiaButton, grayButton,
-            posterizeButton, yellowTintButton, reverseButton, blurButton, greenTintButton,redTintButton,blueTintButton,binaryButton;
+            posterizeButton, yellowColorButton, reverseButton, blurButton, greenColorButton,redColorButton,blueColorButton,binaryButton;
 
     /**
      * Only index 0 is ever assigned, in onCreate; saveBitmapToFile writes to that slot, so it
@@ -729,12 +729,12 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         sepiaButton = (ImageButton) findViewById(R.id.bit7);
         grayButton = (ImageButton) findViewById(R.id.bit8);
         posterizeButton= (ImageButton) findViewById(R.id.bit9);
-        yellowTintButton = (ImageButton) findViewById(R.id.bit10);
+        yellowColorButton = (ImageButton) findViewById(R.id.bit10);
         reverseButton= (ImageButton) findViewById(R.id.bit11);
         blurButton = (ImageButton) findViewById(R.id.bit12);
-        greenTintButton = (ImageButton) findViewById(R.id.bit13);
-        redTintButton = (ImageButton) findViewById(R.id.bit14);
-        blueTintButton = (ImageButton) findViewById(R.id.bit15);
+        greenColorButton = (ImageButton) findViewById(R.id.bit13);
+        redColorButton = (ImageButton) findViewById(R.id.bit14);
+        blueColorButton = (ImageButton) findViewById(R.id.bit15);
         binaryButton = (ImageButton) findViewById(R.id.bit16);
 
         motionView.setMotionViewCallback(motionViewCallback);
@@ -766,12 +766,12 @@ public class MainActivity extends AppCompatActivity  implements VerticalSlideCol
         sepiaButton.setOnClickListener(new SepiaClickListener(this));
         grayButton.setOnClickListener(new GrayClickListener(this));
         posterizeButton.setOnClickListener(new PosterizeClickListener(this));
-        yellowTintButton.setOnClickListener(new YellowClickListener(this));
+        yellowColorButton.setOnClickListener(new YellowClickListener(this));
         reverseButton.setOnClickListener(new ReverseClickListener(this));
         blurButton.setOnClickListener(new BlurClickListener(this));
-        greenTintButton.setOnClickListener(new GreenColorClickListener(this));
-        redTintButton.setOnClickListener(new RedColorClickListener(this));
-        blueTintButton.setOnClickListener(new BlueColorClickListener(this));
+        greenColorButton.setOnClickListener(new GreenColorClickListener(this));
+        redColorButton.setOnClickListener(new RedColorClickListener(this));
+        blueColorButton.setOnClickListener(new BlueColorClickListener(this));
         binaryButton.setOnClickListener(new BinaryFilterClickListener(this));
 
         try {
