@@ -65,16 +65,16 @@ public class EraserActivity extends Activity implements View.OnClickListener {
 
 
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         int sdk = Build.VERSION.SDK_INT;
 
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        super.onActivityResult(requestCode, resultCode, data);
         // Result from MainActivity (3001). Its sticker path is passed straight back to whoever
         // started this activity, so both screens close together. If no path came back, the user
         // stays here.
-        if ((paramInt2 == -1) && (paramInt1 == 3001) && (paramIntent != null)) {
-            String path = paramIntent.getStringExtra("STICKER_PATH");
+        if ((resultCode == RESULT_OK) && (requestCode == 3001) && (data != null)) {
+            String path = data.getStringExtra("STICKER_PATH");
 
             if (path != null) {
                 Intent intent = new Intent();
@@ -84,10 +84,10 @@ public class EraserActivity extends Activity implements View.OnClickListener {
             }
 
         }
-        // Result from CropImage (4001). Unlike the other branches, paramIntent is read here
+        // Result from CropImage (4001). Unlike the other branches, data is read here
         // without a null check.
-        if ((paramInt2 == -1) && (paramInt1 == 4001)) {
-            String imagePath = paramIntent.getStringExtra("image-path");
+        if ((resultCode == RESULT_OK) && (requestCode == 4001)) {
+            String imagePath = data.getStringExtra("image-path");
             if (imagePath == null) {
                 return;
             }
@@ -98,20 +98,20 @@ public class EraserActivity extends Activity implements View.OnClickListener {
 
         // Result from the document picker (3000). A cancelled picker is skipped, even when it
         // returns an intent without data.
-        if ((paramInt2 == -1) && paramInt1 == 3000 && paramIntent != null) {
-            ClipData clipdata = paramIntent.getClipData();
+        if ((resultCode == RESULT_OK) && requestCode == 3000 && data != null) {
+            ClipData clipdata = data.getClipData();
 
             // A multi-item ClipData skips cropping and loads each URI straight into a new
             // EraserView. Each item replaces the previous view in mainLayout, so the last one
             // stays.
             if (clipdata != null) {
-                ClipData mClipData = paramIntent.getClipData();
+                ClipData mClipData = data.getClipData();
                 for (int i = 0; i < mClipData.getItemCount(); i++) {
                     ClipData.Item item = mClipData.getItemAt(i);
                     Uri sharedUri = item.getUri();
                     // Persistable read permission only exists from API 19 (KitKat) on. Taking it
                     // keeps the URI readable after this result returns.
-                    if (sdk >= 19) {
+                    if (sdk >= Build.VERSION_CODES.KITKAT) {
                         getContentResolver().takePersistableUriPermission(sharedUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     try {
@@ -122,11 +122,11 @@ public class EraserActivity extends Activity implements View.OnClickListener {
                     }
                 }
             } else {
-                Uri uri = paramIntent.getData();
-                if (sdk >= 19) {
+                Uri uri = data.getData();
+                if (sdk >= Build.VERSION_CODES.KITKAT) {
                     getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
-                try (InputStream openInputStream = getContentResolver().openInputStream(paramIntent.getData());
+                try (InputStream openInputStream = getContentResolver().openInputStream(data.getData());
                      FileOutputStream fileOutputStream = new FileOutputStream(EraserActivity.this.cropFiles[0])) {
                     // The picked image is copied into cropFiles[0], so the crop screen gets a
                     // plain file path instead of a content URI. If cropFiles[0] is null because
@@ -619,7 +619,7 @@ public class EraserActivity extends Activity implements View.OnClickListener {
         getContentResolver();
         // Runtime permission requests exist only from API 23 on. The picker below opens without
         // waiting for the user's answer.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             }

@@ -94,7 +94,7 @@ public class NoEraserActivity extends Activity implements View.OnClickListener {
         ContentResolver resolver = getContentResolver();
         // Runtime permission checks exist only from API 23. The request is asynchronous, so the
         // code below runs before the user answers.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
