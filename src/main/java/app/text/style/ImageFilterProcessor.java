@@ -168,13 +168,13 @@ public class ImageFilterProcessor extends StickerBase {
         Canvas mCanvas = new Canvas(gradientBitmap);
 
         LinearGradient gradient = new LinearGradient(0,0,0,mCanvas.getHeight(),colors, point, Shader.TileMode.CLAMP);
-        Paint pain = new Paint();
-        pain.setStyle(Paint.Style.FILL);
+        Paint gradientPaint = new Paint();
+        gradientPaint.setStyle(Paint.Style.FILL);
         // Alpha 110 lets the logo show through the gradient.
-        pain.setAlpha(110);
-        pain.setShader(gradient);
+        gradientPaint.setAlpha(110);
+        gradientPaint.setShader(gradient);
 
-        mCanvas.drawRect(0, 0, mCanvas.getWidth(), mCanvas.getHeight(), pain);
+        mCanvas.drawRect(0, 0, mCanvas.getWidth(), mCanvas.getHeight(), gradientPaint);
          int width = gradientBitmap.getWidth() ;
         int height = gradientBitmap.getHeight() ;
         Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -452,13 +452,13 @@ public class ImageFilterProcessor extends StickerBase {
 
         RenderScript renderScript = RenderScript.create(context);
 
-        Allocation intput = Allocation.createFromBitmap(renderScript, bitmap);
+        Allocation input = Allocation.createFromBitmap(renderScript, bitmap);
         Allocation output = Allocation.createFromBitmap(renderScript, bitmap1);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
             ScriptIntrinsicConvolve3x3 convolution = ScriptIntrinsicConvolve3x3.create(renderScript, Element.U8_4(renderScript));
-            convolution.setInput(intput);
+            convolution.setInput(input);
             // Needs exactly nine coefficients for the 3x3 kernel.
             convolution.setCoefficients(mat);
             convolution.forEach(output);
